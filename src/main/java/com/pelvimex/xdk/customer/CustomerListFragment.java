@@ -174,7 +174,7 @@ public class CustomerListFragment extends BaseFragment {
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView,
                                                                         View view, int position, long l) {
-                                                    Intent intent = new Intent(getActivity(), CustomerDetailNewAcitivty.class);
+                                                    Intent intent = new Intent(getActivity(), CustomerDetailAcitivty.class);
                                                     // listdata is read when the item is clicked, not
                                                     // when the listener is set. Rows appended by
                                                     // load-more and lists replaced by a reload are
@@ -252,7 +252,7 @@ public class CustomerListFragment extends BaseFragment {
                                                         @Override
                                                         public void onItemClick(AdapterView<?> adapterView,
                                                                                 View view, int position, long l) {
-                                                            Intent intent = new Intent(getActivity(), CustomerDetailNewAcitivty.class);
+                                                            Intent intent = new Intent(getActivity(), CustomerDetailAcitivty.class);
                                                             intent.putExtra("id", listdata.get(position).getId());
                                                             startActivity(intent);
 
@@ -326,7 +326,7 @@ public class CustomerListFragment extends BaseFragment {
                                             @Override
                                             public void onItemClick(AdapterView<?> adapterView,
                                                                     View view, int position, long l) {
-                                                Intent intent = new Intent(getActivity(), CustomerDetailNewAcitivty.class);
+                                                Intent intent = new Intent(getActivity(), CustomerDetailAcitivty.class);
                                                 intent.putExtra("id", listdata.get(position).getId());
                                                 startActivity(intent);
 
@@ -372,7 +372,7 @@ public class CustomerListFragment extends BaseFragment {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView,
                                                     View view, int position, long l) {
-                                Intent intent = new Intent(getActivity(), CustomerDetailNewAcitivty.class);
+                                Intent intent = new Intent(getActivity(), CustomerDetailAcitivty.class);
                                 intent.putExtra("id", listdata.get(position).getId());
                                 startActivity(intent);
 
@@ -551,7 +551,7 @@ public class CustomerListFragment extends BaseFragment {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView,
                                                     View view, int position, long l) {
-                                Intent intent = new Intent(getActivity(), CustomerDetailNewAcitivty.class);
+                                Intent intent = new Intent(getActivity(), CustomerDetailAcitivty.class);
                                 intent.putExtra("id", listdata.get(position).getId());
                                 startActivity(intent);
 

@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         customerlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                Intent intent = new Intent(SearchActivity.this, CustomerDetailNewAcitivty.class);
+                                Intent intent = new Intent(SearchActivity.this, CustomerDetailAcitivty.class);
                                 // Reads from listdata, the list load-more appends to, so a row
                                 // position maps to the item the adapter shows.
                                 intent.putExtra("id", listdata.get(position).getId());
@@ -429,7 +429,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         customerlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                                Intent intent = new Intent(SearchActivity.this, CustomerDetailNewAcitivty.class);
+                                Intent intent = new Intent(SearchActivity.this, CustomerDetailAcitivty.class);
                                 intent.putExtra("id", listdata.get(position).getId());
                                 startActivity(intent);
                             }
