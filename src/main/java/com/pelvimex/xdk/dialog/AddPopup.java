@@ -30,7 +30,7 @@ public class AddPopup extends PopupWindow {
     private int mScreenHeight;
     private Rect mRect = new Rect();
     private final int[] mLocation = new int[2];
-    private int popupGravity = Gravity.NONE;
+    private int popupGravity = Gravity.NO_GRAVITY;
 
     public interface OnItemOnClickListener{
         void onItemClick(int pos);
