@@ -9,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.andview.refreshview.callback.IFooterCallBack;
 import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
@@ -157,9 +156,6 @@ public class XRefreshView extends LinearLayout {
         }
         loading = false;
         if (footer != null) {
-            if (footer instanceof IFooterCallBack) {
-                ((IFooterCallBack) footer).onStateFinish(true);
-            }
             footer.setVisibility(GONE);
         }
     }
@@ -256,9 +252,6 @@ public class XRefreshView extends LinearLayout {
         loading = true;
         if (footer != null) {
             footer.setVisibility(VISIBLE);
-            if (footer instanceof IFooterCallBack) {
-                ((IFooterCallBack) footer).onStateRefreshing();
-            }
         }
         listener.onLoadMore(false);
     }
