@@ -1,0 +1,153 @@
+package com.pelvimex.xdk;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvimex.xdk.bean.LoginDataBean;
+import com.pelvimex.xdk.net.Api;
+import com.pelvimex.xdk.net.BaseObjectModel;
+import com.pelvimex.xdk.stubserver.StubServer;
+import com.pelvimex.xdk.utils.SharePreHelper;
+import com.pelvimex.xdk.utils.UserManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the job tests: the replacement API server runs in-process on a free port and the app is pointed at it
+ * through its own server setting; screens are started as the app starts them and torn down after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    protected static StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    public interface Condition {
+        boolean met() throws Exception;
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        SharePreHelper.getIns().savePath(server.baseUrl());
+    }
+
+    /** Ends the screens a test started, so that their bus subscriptions don't reach the next test. */
+    @After
+    public void closeScreens() {
+        idle();
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the app itself
+            }
+        }
+        idle();
+    }
+
+    /** Logs an agent in through the app's own API client and saves the user as the login screen does. */
+    protected LoginDataBean login(String phone) {
+        Api.getRetrofit().smscode(phone, "login").toBlocking().first();
+        BaseObjectModel<LoginDataBean> answer =
+                Api.getRetrofit().login(server.smsCode(phone), phone, "", "0").toBlocking().first();
+        assertNotNull(answer.api_message, answer.getApi_data());
+        UserManager.getIns().saveUserInfo(answer.getApi_data());
+        return answer.getApi_data();
+    }
+
+    protected <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Starts the screen the app asked for last, and checks it is the expected one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Class<T> expected) {
+        Intent next = nextStarted();
+        if (next == null || next.getComponent() == null
+                || !expected.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to be started, got " + next);
+        }
+        return start(expected, next);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from OkHttp's threads). */
+    protected static void await(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.met()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A finger drag on a view, e.g. a pull down (dy > 0) or up (dy < 0) on a refresh view. */
+    protected static void drag(View view, float dy) {
+        long t = System.currentTimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 20 : Math.max(view.getHeight() - 20, -dy + 20);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+}
