@@ -30,10 +30,10 @@ import com.pelvimex.xdk.widget.XRefreshViewFooter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 客户管理中包含的list列表
@@ -67,7 +67,7 @@ public class CustomerListFragment extends BaseFragment {
      * view.
      */
     private String pageSize = "10";
-    private Subscription mSubscribe;
+    private CompositeSubscription mSubscribe = new CompositeSubscription();
 
     /**
      * Android needs a public no-argument constructor to recreate the fragment, and the tab index
@@ -112,7 +112,7 @@ public class CustomerListFragment extends BaseFragment {
 
 
         // 过滤界面事件
-        mSubscribe = RxBus.getInstance()
+        mSubscribe.add(RxBus.getInstance()
                 .toObserverable(FilterStatusBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FilterStatusBean>() {
@@ -200,10 +200,10 @@ public class CustomerListFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
 
         //注册tab切换事件
-        mSubscribe = RxBus.getInstance()
+        mSubscribe.add(RxBus.getInstance()
                 .toObserverable(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
@@ -275,10 +275,10 @@ public class CustomerListFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }));
 
         // 搜索事件
-        mSubscribe = RxBus.getInstance()
+        mSubscribe.add(RxBus.getInstance()
                 .toObserverable(SearchBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SearchBean>() {
@@ -335,7 +335,7 @@ public class CustomerListFragment extends BaseFragment {
                                     }
                                 });
                     }
-                });
+                }));
         // 网络获取数据
         Api.getRetrofit()
                 .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
@@ -384,7 +384,7 @@ public class CustomerListFragment extends BaseFragment {
                 });
 
         // Any String posted on the bus triggers a reload of page 1. Its text is only logged.
-        mSubscribe = RxBus.getInstance()
+        mSubscribe.add(RxBus.getInstance()
                 .toObserverable(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
@@ -394,7 +394,7 @@ public class CustomerListFragment extends BaseFragment {
                         // refreshData also stops the pull-down header when it finishes or fails.
                         refreshData();
                     }
-                });
+                }));
 
 
         // 网络刷新数据
@@ -580,10 +580,10 @@ public class CustomerListFragment extends BaseFragment {
     protected void releaseResource() {
         super.releaseResource();
 
-        // mSubscribe is reassigned at each bus registration in initView, so at this point it holds
-        // the String-event subscription.
+        // mSubscribe holds every bus registration made in initView; clear() releases them all and
+        // leaves it usable should the view be built again.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
-            mSubscribe.unsubscribe();
+            mSubscribe.clear();
         }
     }
 
