@@ -457,7 +457,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                                 //上拉加载更多
                                 Api.getRetrofit().customerlist((curpage + 1) + "",
                                         pageSize, CommonUtils.trimInnerSpaceStr(searchedit.getText().toString()),
-                                        0, ageType, projectId, sex, "0")
+                                        0, ageType, projectId, sex, "")
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new BaseSubscriber<BasePageDataListModel<CustomerListBean>>(SearchActivity.this) {
@@ -551,7 +551,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
             showHistoryList();
             emptyview.setVisibility(View.GONE);
             InputMethodManager inputMethodManager = (InputMethodManager) searchedit.getContext().getSystemService(INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(searchedit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (TextUtils.isEmpty(searchedit.getText().toString().trim()) || searchedit.getText().toString().equals("")) {
                 ToastUtils.showToastShort("请输入搜索内容");
             } else {

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;

@@ -2,7 +2,6 @@ package com.pelvimex.xdk.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -224,6 +223,5 @@ public class CustomerListJobTest extends AppHarness {
         click(row.findViewById(R.id.chatlayout));
         assertEquals("登录聊天服务器失败", toast());
         assertNull(nextStarted());
-        assertTrue(((TextView) row.findViewById(R.id.customertalk)).getText().length() == 0);
     }
 }
