@@ -183,9 +183,9 @@ public class BuyMonthActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.save:
-                // A null result from getChecked() gives "暂无权益". An empty string gives "请选择购买权益".
+                // No adapter (the list had no rights) gives "暂无权益". An empty string gives "请选择购买权益".
                 // Only a non-empty key string is posted, and only then does the screen close.
-                if (buyMonthAdapter.getChecked()!=null) {
+                if (buyMonthAdapter!=null) {
                     BuyMonthResultBean buyMonthResultBean=new BuyMonthResultBean();
                     String buymonthresult=buyMonthAdapter.getChecked();
                     if (!TextUtils.isEmpty(buymonthresult)) {

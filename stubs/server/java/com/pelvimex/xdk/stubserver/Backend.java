@@ -225,9 +225,10 @@ final class Backend {
         });
         api("GET", "order/", false, r -> page(r, orderRows(r, null, r.p("schedule"))));
         api("GET", "order/{id}", false, r -> {
-            // with paging parameters the id is a customer's (his orders); without, an order's
+            // with paging parameters the id is a customer's (all his orders, whatever the review state);
+            // without, an order's
             if (r.p("curPage") != null) {
-                return page(r, orderRows(r, customer(r, r.arg(0)).id, r.p("schedule")));
+                return page(r, orderRows(r, customer(r, r.arg(0)).id, null));
             }
             return ok(orderDetail(order(r, r.arg(0))));
         });
