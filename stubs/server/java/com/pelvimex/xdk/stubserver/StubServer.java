@@ -123,6 +123,7 @@ public final class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> calls = new ArrayList<>();
     private final Backend backend;
     private HttpServer http;
     private ExecutorService pool;
@@ -201,6 +202,13 @@ public final class StubServer {
         }
     }
 
+    /** Every API call answered so far, as "METHOD path -> api_code", oldest first. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
     void log(String line) {
         if (verbose) {
             System.out.println(line);
@@ -269,6 +277,10 @@ public final class StubServer {
                 return;
             }
             Map<String, Object> reply = dispatch(ex, path);
+            String call = ex.getRequestMethod() + " " + path + " -> " + reply.get("api_code");
+            synchronized (calls) {
+                calls.add(call);
+            }
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.get("api_code"));
             send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
