@@ -282,7 +282,7 @@ public class RecordPurchaseJobTest extends AppHarness {
         sure();
     }
 
-    /** Waits for the choice dialog offering {@code item}, picks it and confirms. */
+    /** Waits for the choice dialog offering {@code item}, picks it and confirms; waits for what it starts. */
     private static void choose(String item) throws Exception {
         final int[] index = {-1};
         await(() -> {
@@ -301,6 +301,8 @@ public class RecordPurchaseJobTest extends AppHarness {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, index[0], index[0]);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        // a pick may start a request (a house's buy type): wait for its loading dialog to close
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Confirms the date dialog on its preset day. */
