@@ -59,7 +59,7 @@ public abstract class AppHarness {
         SharePreHelper.getIns().savePath(server.baseUrl());
     }
 
-    /** Ends the screens a test started, so that their bus subscriptions don't reach the next test. */
+    /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */
     @After
     public void closeScreens() {
         idle();
@@ -70,6 +70,7 @@ public abstract class AppHarness {
                 // finished and destroyed by the app itself
             }
         }
+        started.clear();
         idle();
     }
 
