@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.net.Api;
@@ -128,6 +129,12 @@ public abstract class AppHarness {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A list's row as the list shows it (the list is laid out first). */
+    protected static View row(AbsListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     protected static void click(View view) {

@@ -101,9 +101,4 @@ public class SendSmsJobTest extends AppHarness {
         drag(refresh, -200);
     }
 
-    /** A list row as the list shows it (laid out first). */
-    static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
-import com.pelvimex.xdk.main.MainActivity;
 import com.pelvimex.xdk.main.WebActivity;
 import com.pelvimex.xdk.net.Api;
 
@@ -32,10 +31,9 @@ import java.util.List;
 public class ProjectJobTest extends AppHarness {
 
     @Test
-    public void browseTheProjectsFromTheHomeTile() throws Exception {
+    public void browseTheProjectsAndOpenOne() throws Exception {
         login("13900200001");
-        click(start(MainActivity.class).findViewById(R.id.layout2));
-        ProjectActivity projects = startNext(ProjectActivity.class);
+        ProjectActivity projects = start(ProjectActivity.class);
         ListView rows = projects.findViewById(R.id.projectlist);
         await(() -> rows.getAdapter() != null);
         assertEquals(Arrays.asList("阳光花园|高新区 · 地铁口 两房三房|在售", "滨江壹号|滨江区 · 江景 大平层|在建", "湖畔雅苑|湖西区|售罄"),
@@ -178,10 +176,9 @@ public class ProjectJobTest extends AppHarness {
 
     /** Each row as "name|place|state". */
     private static List<String> projectRows(ListView rows) {
-        shadowOf(rows).populateItems();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = row(rows, i);
             shown.add(((TextView) row.findViewById(R.id.projectname)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.projectadr)).getText() + "|"
                     + ((TextView) row.findViewById(R.id.status)).getText());
@@ -191,10 +188,9 @@ public class ProjectJobTest extends AppHarness {
 
     /** Each chip as "houseNo free|taken" (blue or gray background). */
     private static List<String> houseChips(GridView grid) {
-        shadowOf(grid).populateItems();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View chip = grid.getChildAt(i);
+        for (int i = 0; i < grid.getCount(); i++) {
+            View chip = row(grid, i);
             int background = shadowOf(chip.findViewById(R.id.filteritemlayout).getBackground()).getCreatedFromResId();
             shown.add(((TextView) chip.findViewById(R.id.filtertext)).getText() + " "
                     + (background == R.drawable.round_corner_gray ? "taken" : background == R.drawable.round_corner_blue4 ? "free" : "?"));

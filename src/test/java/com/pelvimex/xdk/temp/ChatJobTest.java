@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -35,6 +34,7 @@ import com.pelvimex.xdk.utils.UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -178,10 +178,6 @@ public class ChatJobTest extends AppHarness {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
 
     private static String talk(View row) {
         return ((TextView) row.findViewById(R.id.customertalk)).getText().toString();
@@ -196,7 +192,7 @@ public class ChatJobTest extends AppHarness {
     }
 
     private static List<String> shown(ListView list) {
-        List<String> texts = new java.util.ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             texts.add(String.valueOf(list.getAdapter().getItem(i)));
         }
