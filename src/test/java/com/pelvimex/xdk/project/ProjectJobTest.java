@@ -101,10 +101,10 @@ public class ProjectJobTest extends AppHarness {
     }
 
     @Test
-    public void aProjectWithoutImagesOrHousesOpenedWithoutAnArea() throws Exception {
+    public void aSoldOutProjectWithoutImagesOrHouses() throws Exception {
         login("13900200004");
-        ProjectDetailActivity bare = openDetail("3", null);
-        assertEquals("湖畔雅苑 — null", text(bare, R.id.name));
+        ProjectDetailActivity bare = openDetail("3", "湖西区");
+        assertEquals("湖畔雅苑 — 湖西区", text(bare, R.id.name));
         assertEquals("售罄", text(bare, R.id.status));
         assertEquals(View.GONE, bare.findViewById(R.id.houselayout).getVisibility());
     }
