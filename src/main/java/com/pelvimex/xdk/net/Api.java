@@ -1,5 +1,7 @@
 package com.pelvimex.xdk.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvimex.xdk.bean.LoginDataBean;
@@ -7,6 +9,7 @@ import com.pelvimex.xdk.utils.SharePreHelper;
 import com.pelvimex.xdk.utils.UserManager;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -27,7 +30,8 @@ public class Api {
 
     /**
      * One instance, rebuilt when the server path changes. Every request carries the saved user's
-     * token in the "token" header, read when the request goes out.
+     * token in the "token" header, read when the request goes out. Callbacks of enqueued calls
+     * run on the main thread, as Retrofit does on a device.
      */
     public static synchronized ApiService getRetrofit() {
         String url = getServerUrl();
@@ -48,6 +52,14 @@ public class Api {
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        private final Handler main = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .build()
                     .create(ApiService.class);
             builtFor = url;

@@ -5,7 +5,10 @@ import android.text.Spanned;
 import android.widget.EditText;
 
 public class EditUtils {
-    /** Caps the length at maxLength and drops emoji and other symbol characters as they are typed. */
+    /**
+     * Drops emoji and other symbol characters as they are typed. maxLength is the screen's own limit, which
+     * the screen checks itself (FeedBackActivity warns and cuts the text), so it is not capped here.
+     */
     public static void setEtFilter(EditText editText, int maxLength) {
         InputFilter noEmoji = new InputFilter() {
             @Override
@@ -20,6 +23,6 @@ public class EditUtils {
                 return kept.length() == end - start ? null : kept;
             }
         };
-        editText.setFilters(new InputFilter[]{noEmoji, new InputFilter.LengthFilter(maxLength)});
+        editText.setFilters(new InputFilter[]{noEmoji});
     }
 }
