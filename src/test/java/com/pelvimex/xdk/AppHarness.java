@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.net.Api;
@@ -59,7 +60,7 @@ public abstract class AppHarness {
         SharePreHelper.getIns().savePath(server.baseUrl());
     }
 
-    /** Ends the screens a test started, so that their bus subscriptions don't reach the next test. */
+    /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */
     @After
     public void closeScreens() {
         idle();
@@ -70,6 +71,7 @@ public abstract class AppHarness {
                 // finished and destroyed by the app itself
             }
         }
+        started.clear();
         idle();
     }
 
@@ -127,6 +129,12 @@ public abstract class AppHarness {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A list's row as the list shows it (the list is laid out first). */
+    protected static View row(AbsListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     protected static void click(View view) {
