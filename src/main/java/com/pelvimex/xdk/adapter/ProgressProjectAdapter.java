@@ -96,6 +96,7 @@ public class ProgressProjectAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProjectDetailActivity.class);
                 intent.putExtra("projectid", data.get(position).getId());
+                intent.putExtra("areaName", data.get(position).getAreaName());
                 context.startActivity(intent);
             }
         });

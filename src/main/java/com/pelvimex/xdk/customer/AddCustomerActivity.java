@@ -228,30 +228,28 @@ public class AddCustomerActivity extends BaseActivity {
                 break;
             case R.id.customerlevel:
                 if (leveltext.getText().toString() != null && leveltext.getText().toString().length() > 0) {
-                    showChooseDialog(levellist, levellist.indexOf(leveltext.getText().toString()), leveltext, 0);
+                    showChooseDialog(levellist, levellist.indexOf(leveltext.getText().toString()), leveltext, 1);
                 } else {
-                    // Only the empty-text branches pass a non-zero type, so only a first pick
-                    // stores its position into level, family, earn or car.
                     showChooseDialog(levellist, 0, leveltext, 1);
                 }
                 break;
             case R.id.customerfamily:
                 if (familytext.getText().toString() != null && familytext.getText().toString().length() > 0) {
-                    showChooseDialog(familylist, familylist.indexOf(familytext.getText().toString()), familytext, 0);
+                    showChooseDialog(familylist, familylist.indexOf(familytext.getText().toString()), familytext, 2);
                 } else {
                     showChooseDialog(familylist, 0, familytext, 2);
                 }
                 break;
             case R.id.customerearn:
                 if (earntext.getText().toString() != null && earntext.getText().toString().length() > 0) {
-                    showChooseDialog(earnlist, earnlist.indexOf(earntext.getText().toString()), earntext, 0);
+                    showChooseDialog(earnlist, earnlist.indexOf(earntext.getText().toString()), earntext, 3);
                 } else {
                     showChooseDialog(earnlist, 0, earntext, 3);
                 }
                 break;
             case R.id.customercar:
                 if (cartext.getText().toString() != null && cartext.getText().toString().length() > 0) {
-                    showChooseDialog(carlist, carlist.indexOf(cartext.getText().toString()), cartext, 0);
+                    showChooseDialog(carlist, carlist.indexOf(cartext.getText().toString()), cartext, 4);
                 } else {
                     showChooseDialog(carlist, 0, cartext, 4);
                 }
