@@ -1,0 +1,98 @@
+package com.pelvimex.xdk.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvimex.xdk.AppHarness;
+import com.pelvimex.xdk.bean.CustomerInfoinnerBean;
+import com.pelvimex.xdk.bean.CustomerListBean;
+import com.pelvimex.xdk.bean.ProjectListBean;
+import com.pelvimex.xdk.net.Api;
+import com.pelvimex.xdk.net.BaseModel;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Helpers of the customer job tests: pickers, list rows, and customers set up through the app's API client. */
+abstract class CustomerHarness extends AppHarness {
+
+    /** Opens a picker row and chooses the entry at {@code index}. */
+    static void pick(View row, int index) {
+        click(row);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The laid-out row view at {@code position} of a list (scrolled into view). */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static void ok(BaseModel answer) {
+        assertEquals(answer.api_message, 200, answer.api_code);
+    }
+
+    /** Registers a customer (level A) with the given interest projects; returns its id. */
+    static String addCustomer(String name, String phone, String projectIds) {
+        ok(Api.getRetrofit().accountregister("33", name, phone, projectIds, "男", "", "", "0", "")
+                .toBlocking().first());
+        return find(phone).getId();
+    }
+
+    static CustomerListBean find(String phone) {
+        List<CustomerListBean> rows = Api.getRetrofit().customerlist("1", "10", phone, 0, "0", "0", "0", "")
+                .toBlocking().first().getApi_data();
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    static CustomerInfoinnerBean info(String id) {
+        return Api.getRetrofit().getCustomerInfo(Api.getServerUrl() + "wechat/customer/" + id)
+                .toBlocking().first().getApi_data().getAccountWechat();
+    }
+
+    /** The names of the customer's interested projects, as the server holds them. */
+    static List<String> projectNames(String id) {
+        List<String> names = new ArrayList<>();
+        for (ProjectListBean p : Api.getRetrofit().customerdetail(Api.getServerUrl() + "wechat/contacts/" + id)
+                .toBlocking().first().getApi_data().getProject()) {
+            names.add(p.getName());
+        }
+        return names;
+    }
+
+    /** Posts a follow-up as the edit screen does. */
+    static void follow(String id, String note, int flowType, String... projectIds) {
+        ok(Api.getRetrofit().changeDetail(Api.getServerUrl() + "wechat/contacts/" + id, note, "",
+                Arrays.asList(projectIds), flowType).toBlocking().first());
+    }
+
+    static void assertShown(View view) {
+        assertTrue(view.isShown());
+    }
+}

@@ -1,0 +1,91 @@
+package com.pelvimex.xdk.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pelvimex.xdk.R;
+import com.pelvimex.xdk.net.Api;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class DealHistoryJobTest extends CustomerHarness {
+
+    /** Records a house order for the customer as the purchase screen does (project 1). */
+    private static void order(String customerId, String houseNo, int payType, String month) {
+        ok(Api.getRetrofit().buyHouseCommit(Api.getServerUrl() + "contacts//order", customerId, "买家", houseNo, "",
+                "2026-01-01", "1000000", "1", payType, "", month, "HT01", "2026-01-02", "", 0, "", "", "")
+                .toBlocking().first());
+    }
+
+    private DealHistoryActivity open(String id) throws Exception {
+        DealHistoryActivity screen = start(DealHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealHistoryActivity.class).putExtra("id", id));
+        ListView list = screen.findViewById(R.id.deallist);
+        await(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    private static void pullUpAtTheEnd(ListView list, View refresh) {
+        while (list.canScrollVertically(1)) {
+            list.scrollListBy(list.getHeight());
+            idle();
+        }
+        drag(refresh, -300);
+    }
+
+    @Test
+    public void theDetailsSecondPageListsTheCustomersOrders() throws Exception {
+        login("13900090041");
+        String id = addCustomer("冯三", "13712347777", "");
+        order(id, "1-1-2-201", 0, "");
+        order(id, "1-1-1-101", 1, "2026年03月,2026年04月");
+        addCustomer("陈四", "13712348888", "");
+
+        CustomerActivity customers = start(CustomerActivity.class);
+        ListView rows = customers.findViewById(R.id.customerlistview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.performItemClick(row(rows, 1), 1, 1);
+        CustomerDetailAcitivty detail = startNext(CustomerDetailAcitivty.class);
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView deals = detail.findViewById(R.id.deallist);
+        await(() -> deals.getAdapter() != null && deals.getAdapter().getCount() == 2);
+        View share = row(deals, 0);
+        assertEquals("阳光花园", text(share, R.id.name));
+        assertEquals("2026-01-02", text(share, R.id.dealtime));
+        assertEquals("1-1-1-101", text(share, R.id.housenum));
+        assertEquals("2份", text(share, R.id.buynum));
+        assertEquals("1-1-2-201", text(row(deals, 1), R.id.housenum));
+        assertEquals("", text(row(deals, 1), R.id.buynum));
+    }
+
+    @Test
+    public void ordersComeTenAPageAndAnEmptyHistoryShowsTheEmptyView() throws Exception {
+        login("13900090042");
+        String id = addCustomer("褚五", "13712349999", "");
+        for (int month = 1; month <= 11; month++) {
+            order(id, "1-1-1-102", 1, String.format("2026年%02d月", month));
+        }
+        DealHistoryActivity screen = open(id);
+        ListView list = screen.findViewById(R.id.deallist);
+        assertEquals(10, list.getAdapter().getCount());
+        assertFalse(screen.findViewById(R.id.empty_view).isShown());
+
+        View refresh = screen.findViewById(R.id.customerrefresh);
+        pullUpAtTheEnd(list, refresh);
+        await(() -> list.getAdapter().getCount() == 11);
+        assertEquals("1-1-1-102", text(row(list, 10), R.id.housenum));
+        pullUpAtTheEnd(list, refresh);
+        View noMore = screen.findViewById(R.id.nomoretext);
+        await(() -> noMore.getVisibility() == View.VISIBLE);
+        assertEquals(11, list.getAdapter().getCount());
+
+        DealHistoryActivity empty = open(addCustomer("卫六", "13712340009", ""));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
+    }
+}
