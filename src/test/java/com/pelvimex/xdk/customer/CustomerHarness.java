@@ -1,7 +1,6 @@
 package com.pelvimex.xdk.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,9 +89,5 @@ abstract class CustomerHarness extends AppHarness {
     static void follow(String id, String note, int flowType, String... projectIds) {
         ok(Api.getRetrofit().changeDetail(Api.getServerUrl() + "wechat/contacts/" + id, note, "",
                 Arrays.asList(projectIds), flowType).toBlocking().first());
-    }
-
-    static void assertShown(View view) {
-        assertTrue(view.isShown());
     }
 }
