@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +21,17 @@ import java.util.Arrays;
 
 public class CustomerDetailJobTest extends CustomerHarness {
 
+    private ListView rows;
+
     /** Opens the customer's detail from its row in the customer list, as the agent does. */
     private CustomerDetailAcitivty openFromList(String name) throws Exception {
         CustomerActivity customers = start(CustomerActivity.class);
-        ListView rows = customers.findViewById(R.id.customerlistview);
+        rows = customers.findViewById(R.id.customerlistview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(row(rows, 0), 0, 0);
         CustomerDetailAcitivty detail = startNext(CustomerDetailAcitivty.class);
-        await(() -> name.equals(text(detail, R.id.customername)));
+        ListView deals = detail.findViewById(R.id.deallist);
+        await(() -> name.equals(text(detail, R.id.customername)) && deals.getAdapter() != null);
         return detail;
     }
 
@@ -104,9 +108,10 @@ public class CustomerDetailJobTest extends CustomerHarness {
         click(edit.findViewById(R.id.status3));
         ((EditText) edit.findViewById(R.id.dailyedit)).setText("交定金 ");
         ((EditText) edit.findViewById(R.id.remarktext)).setText("周末签约");
+        ListAdapter listed = rows.getAdapter();
         click(edit.findViewById(R.id.save));
         await(edit::isFinishing);
-        assertEquals("保存成功", toast());
+        await(() -> rows.getAdapter() != listed);
 
         await(() -> current(page, R.id.status3));
         assertEquals("交定金", text(row((ListView) page.findViewById(R.id.dailylistview), 0), R.id.dailytext));
@@ -141,8 +146,11 @@ public class CustomerDetailJobTest extends CustomerHarness {
         click(row(list, 1));
         click(picker.findViewById(R.id.addproject));
         await(() -> projects.getAdapter().getCount() == 2);
+        ListAdapter listed = rows.getAdapter();
         click(edit.findViewById(R.id.save));
         await(edit::isFinishing);
         assertEquals(Arrays.asList("滨江壹号", "湖畔雅苑"), projectNames(id));
+        ListView shown = detail.findViewById(R.id.projectlistview);
+        await(() -> "湖畔雅苑".equals(text(row(shown, 1), R.id.projectname)) && rows.getAdapter() != listed);
     }
 }

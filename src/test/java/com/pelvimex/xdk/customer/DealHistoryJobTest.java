@@ -54,7 +54,8 @@ public class DealHistoryJobTest extends CustomerHarness {
         CustomerDetailAcitivty detail = startNext(CustomerDetailAcitivty.class);
         ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
         ListView deals = detail.findViewById(R.id.deallist);
-        await(() -> deals.getAdapter() != null && deals.getAdapter().getCount() == 2);
+        await(() -> deals.getAdapter() != null && deals.getAdapter().getCount() == 2
+                && "冯三".equals(text(detail, R.id.customername)));
         View share = row(deals, 0);
         assertEquals("阳光花园", text(share, R.id.name));
         assertEquals("2026-01-02", text(share, R.id.dealtime));
