@@ -9,19 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pelvimex.xdk.R;
-import com.pelvimex.xdk.net.Api;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class DealHistoryJobTest extends CustomerHarness {
-
-    /** Records a house order for the customer as the purchase screen does (project 1). */
-    private static void order(String customerId, String houseNo, int payType, String month) {
-        ok(Api.getRetrofit().buyHouseCommit(Api.getServerUrl() + "contacts//order", customerId, "买家", houseNo, "",
-                "2026-01-01", "1000000", "1", payType, "", month, "HT01", "2026-01-02", "", 0, "", "", "")
-                .toBlocking().first());
-    }
 
     private DealHistoryActivity open(String id) throws Exception {
         DealHistoryActivity screen = start(DealHistoryActivity.class,
@@ -43,8 +35,8 @@ public class DealHistoryJobTest extends CustomerHarness {
     public void theDetailsSecondPageListsTheCustomersOrders() throws Exception {
         login("13900090041");
         String id = addCustomer("冯三", "13712347777", "");
-        order(id, "1-1-2-201", 0, "");
-        order(id, "1-1-1-101", 1, "2026年03月,2026年04月");
+        OrderFixtures.order(id, "1-1-2-201", "", "");
+        OrderFixtures.order(id, "1-1-1-101", "2026年03月,2026年04月", "");
         addCustomer("陈四", "13712348888", "");
 
         CustomerActivity customers = start(CustomerActivity.class);
@@ -70,7 +62,7 @@ public class DealHistoryJobTest extends CustomerHarness {
         login("13900090042");
         String id = addCustomer("褚五", "13712349999", "");
         for (int month = 1; month <= 11; month++) {
-            order(id, "1-1-1-102", 1, String.format("2026年%02d月", month));
+            OrderFixtures.order(id, "1-1-1-102", String.format("2026年%02d月", month), "");
         }
         DealHistoryActivity screen = open(id);
         ListView list = screen.findViewById(R.id.deallist);
