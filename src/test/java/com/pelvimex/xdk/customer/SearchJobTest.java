@@ -19,6 +19,7 @@ import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.utils.UserManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5 search customers, with the local search history. */
 public class SearchJobTest extends AppHarness {
@@ -88,6 +89,7 @@ public class SearchJobTest extends AppHarness {
         for (String query : new String[]{"一", "二", "三", "四", "李", "王", "四"}) {
             type(screen, query);
             click(screen.findViewById(R.id.search_img));
+            await(() -> !ShadowDialog.getLatestDialog().isShowing()); // answers of earlier queries land first
         }
         type(screen, "");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.historylayout).getVisibility());
