@@ -88,6 +88,7 @@ public class ProjectJobTest extends AppHarness {
         GridView houses = detail.findViewById(R.id.housegrid);
         assertEquals("1栋", text(detail, R.id.buildingtext));
         assertEquals("1单元", text(detail, R.id.uinttext));
+        await(() -> houses.getCount() > 0); // the houses come in an answer of their own
         assertEquals(Arrays.asList("101 free", "102 free", "201 free", "202 free"), houseChips(houses));
 
         choose(detail, R.id.buildinglayout, "2");
