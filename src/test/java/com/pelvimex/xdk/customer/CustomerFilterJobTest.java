@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -52,6 +54,8 @@ public class CustomerFilterJobTest extends AppHarness {
     private static DrawerLayout openFilter(CustomerActivity screen) throws Exception {
         final DrawerLayout drawer = screen.findViewById(R.id.id_menu);
         final View menu = screen.findViewById(R.id.filtermenu);
+        final GridView projects = screen.findViewById(R.id.projectgrid);
+        await(() -> projects.getAdapter() != null); // the projects come in the screen's own answer
         click(screen.findViewById(R.id.filter));
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(menu));
@@ -70,6 +74,16 @@ public class CustomerFilterJobTest extends AppHarness {
     private static void ok(CustomerActivity screen) {
         click(screen.findViewById(R.id.okbtn));
         slide((DrawerLayout) screen.findViewById(R.id.id_menu));
+    }
+
+    /** No loading dialog of the screen is showing: every request it made has been answered. */
+    private static boolean settled() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String chips(GridView grid) {
@@ -114,7 +128,7 @@ public class CustomerFilterJobTest extends AppHarness {
         choose(screen, R.id.levelgrid, 2);
         ok(screen);
         assertTrue(!drawer.isDrawerOpen(screen.findViewById(R.id.filtermenu)));
-        await(() -> "目标".equals(names(all)) && "目标".equals(names(deposits)));
+        await(() -> "目标".equals(names(all)) && "目标".equals(names(deposits)) && settled());
         assertNull(toast());
     }
 
@@ -165,11 +179,12 @@ public class CustomerFilterJobTest extends AppHarness {
         click(add.findViewById(R.id.addcustomer));
         await(add::isFinishing);
 
-        await(() -> "新目标丁丙乙甲".equals(names(all)));
+        await(() -> "新目标丁丙乙甲".equals(names(all)) && settled()); // tab 0 was asked twice
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
+        ListAdapter before = all.getAdapter();
         openFilter(screen);
         ok(screen);
-        await(() -> "0".equals(CustomerActivity.projectId) && "".equals(CustomerActivity.level));
+        await(() -> all.getAdapter() != before && "0".equals(CustomerActivity.projectId) && "".equals(CustomerActivity.level));
         assertEquals("新目标丁丙乙甲", names(all));
     }
 }

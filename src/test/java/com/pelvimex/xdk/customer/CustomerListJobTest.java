@@ -27,6 +27,7 @@ import com.pelvimex.xdk.utils.UserManager;
 import com.pelvimex.xdk.widget.TextDrawable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -137,7 +138,7 @@ public class CustomerListJobTest extends AppHarness {
         CustomerActivity screen = start(CustomerActivity.class);
         final ListView all = loadedList(tab(screen, 0));
         reachEnd(all);
-        await(() -> all.getAdapter().getCount() == 11);
+        await(() -> all.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         final View noMore = tab(screen, 0).findViewById(R.id.nomoretext);
         reachEnd(all);
         await(() -> noMore.getVisibility() == View.VISIBLE);

@@ -12,6 +12,7 @@ import com.pelvimex.xdk.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DealHistoryJobTest extends CustomerHarness {
 
@@ -71,7 +72,7 @@ public class DealHistoryJobTest extends CustomerHarness {
 
         View refresh = screen.findViewById(R.id.customerrefresh);
         pullUpAtTheEnd(list, refresh);
-        await(() -> list.getAdapter().getCount() == 11);
+        await(() -> list.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         assertEquals("1-1-1-102", text(row(list, 10), R.id.housenum));
         pullUpAtTheEnd(list, refresh);
         View noMore = screen.findViewById(R.id.nomoretext);

@@ -24,6 +24,7 @@ import com.pelvimex.xdk.utils.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class HouseOrdersJobTest extends AppHarness {
         assertEquals("2026-01-02", text(tab0, 0, R.id.dealtime));
 
         pullUp(tab0);
-        await(() -> tab0.getAdapter().getCount() == 11);
+        await(() -> tab0.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         View noMore = ((View) tab0Refresh.getParent()).findViewById(R.id.nomoretext);
         pullUp(tab0);
         await(() -> noMore.getVisibility() == View.VISIBLE);
@@ -95,7 +96,7 @@ public class HouseOrdersJobTest extends AppHarness {
         idle();
         drag(tab0Refresh, 400);
         await(() -> tab0.getAdapter().getCount() == 10
-                && ((HouseInfoBean) tab0.getAdapter().getItem(0)).getId().equals(newest));
+                && ((HouseInfoBean) tab0.getAdapter().getItem(0)).getId().equals(newest) && !ShadowDialog.getLatestDialog().isShowing());
         pullUp(tab0);
         await(() -> tab0.getAdapter().getCount() == 12);
 

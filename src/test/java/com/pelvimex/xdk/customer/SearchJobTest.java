@@ -121,7 +121,7 @@ public class SearchJobTest extends AppHarness {
         final ListView list = loadedList(screen.findViewById(android.R.id.content));
         assertEquals(10, list.getAdapter().getCount());
         reachEnd(list);
-        await(() -> list.getAdapter().getCount() == 12);
+        await(() -> list.getAdapter().getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         assertEquals("张乙张甲", names(list).substring(20));
 
         final View noMore = screen.findViewById(R.id.nomoretext);

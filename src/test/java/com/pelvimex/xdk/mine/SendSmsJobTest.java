@@ -21,6 +21,7 @@ import com.pelvimex.xdk.net.Api;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -67,7 +68,7 @@ public class SendSmsJobTest extends AppHarness {
         assertEquals(10, templates.getCount());
 
         pullUpAtTheEnd(templates, refresh);
-        await(() -> templates.getCount() == 12);
+        await(() -> templates.getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         assertEquals("签约提醒", ((SmsMouldBean) templates.getAdapter().getItem(11)).getTitle());
         pullUpAtTheEnd(templates, refresh);
         final View noMore = mould.findViewById(R.id.nomoretext);

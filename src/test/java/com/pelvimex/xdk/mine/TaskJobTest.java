@@ -248,7 +248,7 @@ public class TaskJobTest extends AppHarness {
         ListView list = tasks.findViewById(R.id.tasklist);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         scrollToEnd(list);
-        await(() -> list.getAdapter().getCount() == 12);
+        await(() -> list.getAdapter().getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         scrollToEnd(list);
         await(() -> tasks.findViewById(R.id.nomoretext).getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getCount());
