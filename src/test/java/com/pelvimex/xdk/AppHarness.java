@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.AbsListView;
 
 import com.pelvimex.xdk.bean.LoginDataBean;
@@ -144,6 +145,13 @@ public abstract class AppHarness {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scrolls the list to its last row and pulls up on its refresh view, as a user reaching the end does. */
+    protected static void reachEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        drag((View) list.getParent(), -300);
     }
 
     /** A finger drag on a view, e.g. a pull down (dy > 0) or up (dy < 0) on a refresh view. */

@@ -102,14 +102,6 @@ public class CustomerListJobTest extends AppHarness {
         }
         return b.toString();
     }
-
-    /** Scrolls to the last row and pulls up there, as a user reaching the end does. */
-    static void reachEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        idle();
-        drag((View) list.getParent(), -200);
-    }
-
     @Test
     public void browseTheStagesTenAtATime() throws Exception {
         login("13800000801");

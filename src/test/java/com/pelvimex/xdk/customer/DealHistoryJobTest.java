@@ -24,14 +24,6 @@ public class DealHistoryJobTest extends CustomerHarness {
         return screen;
     }
 
-    private static void pullUpAtTheEnd(ListView list, View refresh) {
-        while (list.canScrollVertically(1)) {
-            list.scrollListBy(list.getHeight());
-            idle();
-        }
-        drag(refresh, -300);
-    }
-
     @Test
     public void theDetailsSecondPageListsTheCustomersOrders() throws Exception {
         login("13900090041");
@@ -70,11 +62,10 @@ public class DealHistoryJobTest extends CustomerHarness {
         assertEquals(10, list.getAdapter().getCount());
         assertFalse(screen.findViewById(R.id.empty_view).isShown());
 
-        View refresh = screen.findViewById(R.id.customerrefresh);
-        pullUpAtTheEnd(list, refresh);
+        reachEnd(list);
         await(() -> list.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         assertEquals("1-1-1-102", text(row(list, 10), R.id.housenum));
-        pullUpAtTheEnd(list, refresh);
+        reachEnd(list);
         View noMore = screen.findViewById(R.id.nomoretext);
         await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(11, list.getAdapter().getCount());

@@ -83,10 +83,10 @@ public class HouseOrdersJobTest extends AppHarness {
         assertEquals("1份", text(tab0, 0, R.id.buynum));
         assertEquals("2026-01-02", text(tab0, 0, R.id.dealtime));
 
-        pullUp(tab0);
+        reachEnd(tab0);
         await(() -> tab0.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         View noMore = ((View) tab0Refresh.getParent()).findViewById(R.id.nomoretext);
-        pullUp(tab0);
+        reachEnd(tab0);
         await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(11, tab0.getAdapter().getCount());
 
@@ -97,7 +97,7 @@ public class HouseOrdersJobTest extends AppHarness {
         drag(tab0Refresh, 400);
         await(() -> tab0.getAdapter().getCount() == 10
                 && ((HouseInfoBean) tab0.getAdapter().getItem(0)).getId().equals(newest) && !ShadowDialog.getLatestDialog().isShowing());
-        pullUp(tab0);
+        reachEnd(tab0);
         await(() -> tab0.getAdapter().getCount() == 12);
 
         ListView tab2 = showTab(screen, 2, 0);
@@ -166,7 +166,7 @@ public class HouseOrdersJobTest extends AppHarness {
                 new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", buyer));
         ListView list = purchases.findViewById(R.id.houseinfolist);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        pullUp(list);
+        reachEnd(list);
         await(() -> list.getAdapter().getCount() == 11);
         for (int i = 0; i < 11; i++) {
             assertEquals("2-1-1-102", ((HouseInfoBean) list.getAdapter().getItem(i)).getHouse_no());
@@ -199,13 +199,6 @@ public class HouseOrdersJobTest extends AppHarness {
             }
         }
         throw new AssertionError("no tab " + schedule);
-    }
-
-    /** Scrolls the list to its end and drags it further up: the refresh view loads more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        idle();
-        drag((View) list.getParent(), -300);
     }
 
     private static String shown(android.app.Activity screen, int id) {

@@ -4,7 +4,6 @@ import static com.pelvimex.xdk.customer.CustomerListJobTest.addCustomer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.customer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;
-import static com.pelvimex.xdk.customer.CustomerListJobTest.reachEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

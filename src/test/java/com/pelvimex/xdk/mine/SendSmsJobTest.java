@@ -67,10 +67,10 @@ public class SendSmsJobTest extends AppHarness {
         await(() -> templates.getAdapter() != null);
         assertEquals(10, templates.getCount());
 
-        pullUpAtTheEnd(templates, refresh);
+        reachEnd(templates);
         await(() -> templates.getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
         assertEquals("签约提醒", ((SmsMouldBean) templates.getAdapter().getItem(11)).getTitle());
-        pullUpAtTheEnd(templates, refresh);
+        reachEnd(templates);
         final View noMore = mould.findViewById(R.id.nomoretext);
         await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(12, templates.getCount());
@@ -94,12 +94,6 @@ public class SendSmsJobTest extends AppHarness {
         assertEquals("请填写短信内容", toast());
         assertFalse(sms.isFinishing());
         assertEquals(sent, server.sentSms().size());
-    }
-
-    private static void pullUpAtTheEnd(ListView list, View refresh) {
-        list.setSelection(list.getCount() - 1);
-        row(list, list.getCount() - 1);
-        drag(refresh, -200);
     }
 
 }

@@ -247,9 +247,9 @@ public class TaskJobTest extends AppHarness {
         TaskActivity tasks = start(TaskActivity.class);
         ListView list = tasks.findViewById(R.id.tasklist);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        scrollToEnd(list);
+        reachEnd(list);
         await(() -> list.getAdapter().getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
-        scrollToEnd(list);
+        reachEnd(list);
         await(() -> tasks.findViewById(R.id.nomoretext).getVisibility() == View.VISIBLE);
         assertEquals(12, list.getAdapter().getCount());
 
@@ -371,14 +371,6 @@ public class TaskJobTest extends AppHarness {
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
         ok();
     }
-
-    /** Scrolls the list to its last row, then pulls up. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        idle();
-        drag((View) list.getParent(), -300);
-    }
-
     /** A finger tap on the day's cell of a month view (cells of 1/7 width, a 48dp title, then 44dp rows). */
     private static void tapDay(View month, Calendar day) {
         float density = month.getResources().getDisplayMetrics().density;
