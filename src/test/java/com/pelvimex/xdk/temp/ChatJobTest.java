@@ -60,8 +60,9 @@ public class ChatJobTest extends AppHarness {
         click(chat.findViewById(R.id.back_image));
         assertTrue(chat.isFinishing());
 
+        Object before = rows.getAdapter();
         drag(customers.findViewById(R.id.customerrefresh), 600);
-        await(() -> "您好，周末方便看房吗？".equals(talk(row(rows, 0))));
+        await(() -> rows.getAdapter() != before && "您好，周末方便看房吗？".equals(talk(row(rows, 0))));
     }
 
     @Test
@@ -95,8 +96,9 @@ public class ChatJobTest extends AppHarness {
         TempChatActivity chat = startNext(TempChatActivity.class);
         assertEquals(2, ((ListView) chat.findViewById(R.id.chatlist)).getCount());
         click(chat.findViewById(R.id.back_image));
+        Object read = rows.getAdapter();
         drag(customers.findViewById(R.id.customerrefresh), 600);
-        await(() -> "".equals(badge(row(rows, 0))));
+        await(() -> rows.getAdapter() != read && "".equals(badge(row(rows, 0))));
     }
 
     @Test
