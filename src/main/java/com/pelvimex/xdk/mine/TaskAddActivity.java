@@ -99,8 +99,8 @@ public class TaskAddActivity extends BaseActivity {
     private TaskBean taskdata;
     private String scheduleId;
     /**
-     * Set only by the date dialog: true when the picked day is the current day. It is passed to
-     * the time picker together with the current time as the minimum.
+     * Set by the date dialog and by the day the calendar hands on: true when the picked day is the
+     * current day. It is passed to the time picker together with the current time as the minimum.
      */
     private boolean istoday;
     private CalendarDay selectday;
@@ -247,6 +247,15 @@ public class TaskAddActivity extends BaseActivity {
 
         } else {
             title.setText("新增日程");
+            // The calendar screen hands on the picked day; it fills the date as the date dialog does.
+            selectday = (CalendarDay) getIntent().getSerializableExtra("selectday");
+            if (selectday != null) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(selectday.year, selectday.month, selectday.day);
+                selectdate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+                datetext.setText(new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime()) + getDayofWeek(calendar.get(Calendar.DAY_OF_WEEK)));
+                istoday = selectdate.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            }
         }
         SimpleDateFormat sdf_hour = new SimpleDateFormat("yyyy/M/dd", Locale.CHINA);
         remindTimelist.add("不设置提醒");

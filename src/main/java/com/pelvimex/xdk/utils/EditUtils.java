@@ -6,8 +6,7 @@ import android.widget.EditText;
 
 public class EditUtils {
     /**
-     * Drops emoji and other symbol characters as they are typed. maxLength is the screen's own limit, which
-     * the screen checks itself (FeedBackActivity warns and cuts the text), so it is not capped here.
+     * Drops emoji and other symbol characters as they are typed and caps the text at maxLength characters.
      */
     public static void setEtFilter(EditText editText, int maxLength) {
         InputFilter noEmoji = new InputFilter() {
@@ -23,6 +22,6 @@ public class EditUtils {
                 return kept.length() == end - start ? null : kept;
             }
         };
-        editText.setFilters(new InputFilter[]{noEmoji});
+        editText.setFilters(new InputFilter[]{noEmoji, new InputFilter.LengthFilter(maxLength)});
     }
 }

@@ -93,10 +93,10 @@ public class AddCustomerJobTest extends CustomerHarness {
     }
 
     @Test
-    public void aRepickedValueIsTheOneSentAndADeletedProjectIsNot() throws Exception {
+    public void theNameIsCutAt10ARepickedValueIsTheOneSentAndADeletedProjectIsNot() throws Exception {
         login("13900090003");
         AddCustomerActivity add = start(AddCustomerActivity.class);
-        ((EditText) add.findViewById(R.id.nameedit)).setText("赵六");
+        ((EditText) add.findViewById(R.id.nameedit)).setText("赵六赵六赵六赵六赵六赵");
         ((EditText) add.findViewById(R.id.phoneedit)).setText("13712340001");
         int[] rows = {R.id.customerlevel, R.id.customerfamily, R.id.customerearn, R.id.customercar};
         for (int row : rows) {
@@ -121,6 +121,7 @@ public class AddCustomerJobTest extends CustomerHarness {
         await(add::isFinishing);
         String id = find("13712340001").getId();
         CustomerInfoinnerBean info = info(id);
+        assertEquals("赵六赵六赵六赵六赵六", info.getName());
         assertEquals("2", info.getWechatDefinition());
         assertEquals("2", info.getFamilyStructure());
         assertEquals("2", info.getYearIncome());

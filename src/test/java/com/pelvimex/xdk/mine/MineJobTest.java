@@ -164,7 +164,7 @@ public class MineJobTest extends AppHarness {
     }
 
     @Test
-    public void feedbackMustBeFilledAndIsCutAt200() throws Exception {
+    public void feedbackMustBeFilledAndIsCappedAt200() throws Exception {
         login("13900150005");
         FeedBackActivity feedback = start(FeedBackActivity.class);
         EditText edit = feedback.findViewById(R.id.feedbackedit);
@@ -172,10 +172,9 @@ public class MineJobTest extends AppHarness {
         click(feedback.findViewById(R.id.commit));
         assertEquals("请填写内容", toast());
 
-        char[] long201 = new char[201];
-        Arrays.fill(long201, '好');
-        edit.setText(new String(long201));
-        assertEquals("反馈内容长度不能超过200", toast());
+        char[] long230 = new char[230];
+        Arrays.fill(long230, '好');
+        edit.setText(new String(long230));
         assertEquals(200, edit.getText().length());
         assertEquals("200/200", text(feedback, R.id.feed_back_txt_count));
     }

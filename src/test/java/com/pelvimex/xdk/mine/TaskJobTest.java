@@ -271,22 +271,29 @@ public class TaskJobTest extends AppHarness {
 
     @Test
     public void theCalendarHandsTheTappedDayToTheAddScreen() throws Exception {
+        login("13900140011");
         TaskAddCalendarActivity screen = start(TaskAddCalendarActivity.class);
         DayPickerView days = screen.findViewById(R.id.daypickerview);
         assertEquals(24, days.getAdapter().getItemCount());
         Calendar today = Calendar.getInstance();
+        int hourBefore = today.get(Calendar.HOUR_OF_DAY);
         tapDay(days.getChildAt(0), today);
-        CalendarDay chosen = ((SimpleMonthAdapter) days.getAdapter()).getSelectedDays().getFirst();
-        assertEquals(today.get(Calendar.DAY_OF_MONTH), chosen.day);
-
         click(screen.findViewById(R.id.right_text));
-        Intent next = nextStarted();
-        assertEquals(TaskAddActivity.class.getName(), next.getComponent().getClassName());
-        CalendarDay handed = (CalendarDay) next.getSerializableExtra("selectday");
-        assertEquals(today.get(Calendar.YEAR), handed.year);
-        assertEquals(today.get(Calendar.MONTH), handed.month);
-        assertEquals(today.get(Calendar.DAY_OF_MONTH), handed.day);
         assertTrue(screen.isFinishing());
+
+        TaskAddActivity add = startNext(TaskAddActivity.class);
+        assertTrue(text(add, R.id.datetext).startsWith(new SimpleDateFormat("yyyy/MM/dd").format(today.getTime()) + "/周"));
+        click(add.findViewById(R.id.timelayout));
+        int minHour = ((NumberPicker) ((ViewGroup) shadowOf(latest()).getView()).getChildAt(0)).getMinValue();
+        assertTrue(minHour == hourBefore || minHour == Calendar.getInstance().get(Calendar.HOUR_OF_DAY)); // today: no past hour
+        latest().dismiss();
+        ((EditText) add.findViewById(R.id.themeedit)).setText("看房");
+        pickTime(add, 23, 59);
+        click(add.findViewById(R.id.alerttime));
+        choose(0);
+        click(add.findViewById(R.id.save));
+        await(add::isFinishing);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()) + " 23:59:00", serverTasks().get(0).getPlanDate());
     }
 
     @Test
