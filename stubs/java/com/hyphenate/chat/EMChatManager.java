@@ -29,30 +29,19 @@ public class EMChatManager {
 
     /** The conversation with this id, or null when there is none. */
     public EMConversation getConversation(String id) {
-        return getConversation(id, EMConversation.EMConversationType.Chat, false);
+        return getConversation(id, null, false);
     }
 
+    /** One conversation per id; its type is not kept, as nothing reads it. */
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
                                                        boolean createIfNotExists) {
         Map<String, EMConversation> conversations = conversations();
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
         }
         return conversation;
-    }
-
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        return new HashMap<>(conversations());
-    }
-
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations().values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
     }
 
     /** Sends at once: the message becomes the last one of its conversation (created if needed). */
@@ -82,9 +71,7 @@ public class EMChatManager {
     }
 
     private EMConversation conversationOf(EMMessage message) {
-        // ChatType and EMConversationType declare the same kinds in the same order
-        return getConversation(message.getUserName(),
-                EMConversation.EMConversationType.values()[message.getChatType().ordinal()], true);
+        return getConversation(message.getUserName(), null, true);
     }
 
     // Nobody logged in: no stored conversations (an empty map that is not kept).

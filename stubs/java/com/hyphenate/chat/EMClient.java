@@ -95,10 +95,6 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -8,13 +8,11 @@ import java.util.UUID;
 public class EMMessage {
     public enum Type { TXT }
 
-    public enum ChatType { Chat, GroupChat, ChatRoom }
-
-    public enum Direct { SEND, RECEIVE }
+    public enum ChatType { Chat, GroupChat }
 
     private final String msgId = UUID.randomUUID().toString();
     private final Type type;
-    private final Direct direct;
+    private final boolean received;
     private final long msgTime = System.currentTimeMillis();
     private final Map<String, String> attributes = new HashMap<>();
     private ChatType chatType = ChatType.Chat;
@@ -23,14 +21,14 @@ public class EMMessage {
     private EMMessageBody body;
     private volatile boolean unread;
 
-    private EMMessage(Type type, Direct direct) {
+    private EMMessage(Type type, boolean received) {
         this.type = type;
-        this.direct = direct;
+        this.received = received;
     }
 
     /** A text message from the logged-in user to a user (or, after setChatType(GroupChat), to a group). */
     public static EMMessage createTxtSendMessage(String content, String username) {
-        EMMessage message = new EMMessage(Type.TXT, Direct.SEND);
+        EMMessage message = new EMMessage(Type.TXT, false);
         message.setFrom(EMClient.getInstance().getCurrentUser());
         message.setTo(username);
         message.addBody(new EMTextMessageBody(content));
@@ -39,7 +37,7 @@ public class EMMessage {
 
     /** An incoming message; the peer sets from, to, body, chat type and attributes. */
     public static EMMessage createReceiveMessage(Type type) {
-        return new EMMessage(type, Direct.RECEIVE);
+        return new EMMessage(type, true);
     }
 
     public String getMsgId() {
@@ -48,10 +46,6 @@ public class EMMessage {
 
     public Type getType() {
         return type;
-    }
-
-    public Direct direct() {
-        return direct;
     }
 
     public long getMsgTime() {
@@ -74,17 +68,13 @@ public class EMMessage {
         this.from = from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public void setTo(String to) {
         this.to = to;
     }
 
     /** The other side of the chat, which is also the conversation id: the group, or the other user. */
     public String getUserName() {
-        return chatType != ChatType.Chat || direct == Direct.SEND ? to : from;
+        return chatType != ChatType.Chat || !received ? to : from;
     }
 
     public EMMessageBody getBody() {
@@ -95,11 +85,11 @@ public class EMMessage {
         this.body = body;
     }
 
-    public boolean isUnread() {
+    boolean isUnread() {
         return unread;
     }
 
-    public void setUnread(boolean unread) {
+    void setUnread(boolean unread) {
         this.unread = unread;
     }
 

@@ -22,11 +22,10 @@ import java.util.ArrayList;
  * Result: RESULT_OK with the absolute paths of the picked files as an ArrayList<String> under "select_result".
  */
 public class MultiImageSelectorActivity extends Activity {
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_RESULT = "select_result";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
+    private static final String EXTRA_SELECT_COUNT = "max_select_count";
+    private static final String EXTRA_SELECT_MODE = "select_count_mode";
+    private static final String EXTRA_RESULT = "select_result";
+    private static final int MODE_MULTI = 1;
 
     private final ArrayList<String> paths = new ArrayList<>();
     private ListView list;

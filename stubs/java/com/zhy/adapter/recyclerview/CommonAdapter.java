@@ -11,10 +11,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-    protected final Context mContext;
-    protected final int mLayoutId;
+    private final Context mContext;
+    private final int mLayoutId;
     /** The caller's list itself (not a copy): its later changes show after a notify. */
-    protected final List<T> mDatas;
+    private final List<T> mDatas;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;

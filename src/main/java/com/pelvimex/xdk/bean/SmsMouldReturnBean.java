@@ -4,11 +4,9 @@ package com.pelvimex.xdk.bean;
  * RxBus event: the template picked for the SMS being written.
  */
 public class SmsMouldReturnBean {
-    private String title;
     private String content;
 
     public SmsMouldReturnBean(String title, String content) {
-        this.title = title;
         this.content = content;
     }
 

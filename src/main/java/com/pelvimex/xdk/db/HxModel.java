@@ -11,10 +11,7 @@ import java.util.Map;
  * Chat user data kept on the device for HxHelper.
  */
 public class HxModel {
-    private final Context context;
-
     public HxModel(Context context) {
-        this.context = context;
     }
 
     /** The saved chat contacts by user name; a map HxHelper may add to. */

@@ -1,15 +1,11 @@
 package com.pelvimex.xdk.db;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * Store of chat invitations (prefs file "hx_invites"); HxHelper only opens it.
+ * Store of chat invitations; HxHelper only creates it, and the app keeps no invitations.
  */
 public class InviteMessgeDao {
-    private final SharedPreferences preferences;
-
     public InviteMessgeDao(Context context) {
-        preferences = context.getSharedPreferences("hx_invites", Context.MODE_PRIVATE);
     }
 }

@@ -81,12 +81,7 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     public static class ImageSize {
-        public final int width;
-        public final int height;
-
         public ImageSize(int width, int height) {
-            this.width = width;
-            this.height = height;
         }
     }
 }
