@@ -135,7 +135,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public void stopTurning() {
+    private void stopTurning() {
         turning = false;
         removeCallbacks(turn);
     }

@@ -1,19 +1,23 @@
 package com.pelvimex.xdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.net.Api;
+import com.pelvimex.xdk.net.BaseModel;
 import com.pelvimex.xdk.net.BaseObjectModel;
 import com.pelvimex.xdk.stubserver.StubServer;
 import com.pelvimex.xdk.utils.SharePreHelper;
@@ -86,6 +90,15 @@ public abstract class AppHarness {
         return answer.getApi_data();
     }
 
+    /** Registers a customer through the app's API client, as the add screen does; returns its id. */
+    protected static String addCustomer(String name, String phone, String sex, String age, String level, String projectIds) {
+        BaseModel answer = Api.getRetrofit().accountregister(age, name, phone, projectIds, sex, "", "", level, "")
+                .toBlocking().first();
+        assertEquals(answer.api_message, 200, answer.api_code);
+        return Api.getRetrofit().customerlist("1", "10", phone, 0, "0", "0", "0", "").toBlocking().first()
+                .getApi_data().get(0).getId();
+    }
+
     protected <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
@@ -132,8 +145,9 @@ public abstract class AppHarness {
         }
     }
 
-    /** A list's row as the list shows it (the list is laid out first). */
+    /** A list's row as the list shows it (scrolled to it, then laid out). */
     protected static View row(AbsListView list, int position) {
+        list.setSelection(position);
         shadowOf(list).populateItems();
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
@@ -141,6 +155,18 @@ public abstract class AppHarness {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     protected static String toast() {

@@ -18,7 +18,7 @@ public class DownloadTask {
         this.id = id;
     }
 
-    public String getUrl() {
+    String getUrl() {
         return url;
     }
 
@@ -26,7 +26,7 @@ public class DownloadTask {
         this.url = url;
     }
 
-    public String getSaveDirPath() {
+    String getSaveDirPath() {
         return saveDirPath;
     }
 

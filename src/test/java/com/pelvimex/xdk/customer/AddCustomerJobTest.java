@@ -70,7 +70,7 @@ public class AddCustomerJobTest extends CustomerHarness {
     @Test
     public void checksRunInOrderAndTheServerRefusesAKnownPhone() throws Exception {
         login("13900090002");
-        addCustomer("老客户", "13712340000", "");
+        addCustomer("老客户", "13712340000", "男", "33", "0", "");
         AddCustomerActivity add = start(AddCustomerActivity.class);
         EditText name = add.findViewById(R.id.nameedit);
         EditText phone = add.findViewById(R.id.phoneedit);

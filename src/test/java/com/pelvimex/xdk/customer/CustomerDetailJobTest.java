@@ -46,7 +46,7 @@ public class CustomerDetailJobTest extends CustomerHarness {
     @Test
     public void detailShowsHeaderStageLogAndProjects() throws Exception {
         login("13900090021");
-        String id = addCustomer("张三", "13712341111", "1,2");
+        String id = addCustomer("张三", "13712341111", "男", "33", "0", "1,2");
         follow(id, "第一次来电", 1, "1", "2");
         follow(id, "看房", 2, "1", "2");
         follow(id, "交诚意金", 2, "1", "2");
@@ -96,7 +96,7 @@ public class CustomerDetailJobTest extends CustomerHarness {
     @Test
     public void updateProgressReloadsTheDetailAndClosesTheEditor() throws Exception {
         login("13900090023");
-        String id = addCustomer("孙八", "13712343333", "1");
+        String id = addCustomer("孙八", "13712343333", "男", "33", "0", "1");
         follow(id, "初次接触", 1, "1");
         CustomerDetailAcitivty detail = openFromList("孙八");
         View page = detail.getWindow().getDecorView();
@@ -123,7 +123,7 @@ public class CustomerDetailJobTest extends CustomerHarness {
     @Test
     public void anUnchangedFormIsRefusedAndProjectsCanBeSwapped() throws Exception {
         login("13900090024");
-        String id = addCustomer("周九", "13712344444", "1,2");
+        String id = addCustomer("周九", "13712344444", "男", "33", "0", "1,2");
         follow(id, "初次接触", 1, "1", "2");
         CustomerDetailAcitivty detail = openFromList("周九");
         await(() -> detail.findViewById(R.id.status1) != null && current(detail.getWindow().getDecorView(), R.id.status1));

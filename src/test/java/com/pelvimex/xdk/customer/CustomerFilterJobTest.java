@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.CustomerListJobTest.addCustomer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.stage;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -23,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
@@ -38,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J4 filter the customer list, and the "+" menu (QR code, add a customer, which resets the filters). */
+/** J4 filter the customer list; a customer added from the "+" menu resets the filters. */
 public class CustomerFilterJobTest extends AppHarness {
 
     /** Five customers: 目标 matches project 阳光花园, 男, 31~40 and B类; each other one misses one of them. */
@@ -149,17 +146,11 @@ public class CustomerFilterJobTest extends AppHarness {
     }
 
     @Test
-    public void thePlusMenuOpensTheQrCodeAndAddingACustomerResetsTheFilters() throws Exception {
+    public void addingACustomerFromThePlusMenuResetsTheFilters() throws Exception {
         login("13800000813");
         addCustomers();
         CustomerActivity screen = start(CustomerActivity.class);
         final ListView all = loadedList(tab(screen, 0));
-        click(screen.findViewById(R.id.button));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(menu.getContentView().findViewById(R.id.qr_code));
-        assertEquals(MyQrCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(!menu.isShowing());
-
         openFilter(screen);
         choose(screen, R.id.levelgrid, 1);
         ok(screen);
@@ -167,11 +158,8 @@ public class CustomerFilterJobTest extends AppHarness {
         click(((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(2));
 
         click(screen.findViewById(R.id.button));
-        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(menu.getContentView().findViewById(R.id.addcustomer));
-        Intent next = nextStarted();
-        assertEquals(1, next.getIntExtra("opentype", 0));
-        AddCustomerActivity add = start(AddCustomerActivity.class, next);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addcustomer));
+        AddCustomerActivity add = startNext(AddCustomerActivity.class);
         ((EditText) add.findViewById(R.id.nameedit)).setText("客户新");
         ((EditText) add.findViewById(R.id.phoneedit)).setText("13900002009");
         click(add.findViewById(R.id.customerlevel));

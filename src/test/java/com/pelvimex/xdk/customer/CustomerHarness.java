@@ -3,12 +3,9 @@ package com.pelvimex.xdk.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.bean.CustomerInfoinnerBean;
@@ -23,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Helpers of the customer job tests: pickers, list rows, and customers set up through the app's API client. */
+/** Helpers of the customer job tests: pickers, and customers looked up and followed up through the app's API client. */
 abstract class CustomerHarness extends AppHarness {
 
     /** Opens a picker row and chooses the entry at {@code index}. */
@@ -35,32 +32,8 @@ abstract class CustomerHarness extends AppHarness {
         idle();
     }
 
-    /** The laid-out row view at {@code position} of a list (scrolled into view). */
-    static View row(ListView list, int position) {
-        list.setSelection(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     static void ok(BaseModel answer) {
         assertEquals(answer.api_message, 200, answer.api_code);
-    }
-
-    /** Registers a customer (level A) with the given interest projects; returns its id. */
-    static String addCustomer(String name, String phone, String projectIds) {
-        ok(Api.getRetrofit().accountregister("33", name, phone, projectIds, "男", "", "", "0", "")
-                .toBlocking().first());
-        return find(phone).getId();
     }
 
     static CustomerListBean find(String phone) {

@@ -25,7 +25,7 @@ public class CustomerInfoJobTest extends CustomerHarness {
     @Test
     public void editTheProfileFromTheListAvatarAndSeeItOnReopening() throws Exception {
         login("13900090031");
-        String id = addCustomer("吴一", "13712345555", "");
+        String id = addCustomer("吴一", "13712345555", "男", "33", "0", "");
         CustomerActivity customers = start(CustomerActivity.class);
         ListView rows = customers.findViewById(R.id.customerlistview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);

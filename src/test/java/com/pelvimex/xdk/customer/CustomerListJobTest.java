@@ -37,11 +37,6 @@ import java.util.Collections;
 public class CustomerListJobTest extends AppHarness {
     private static final String NAMES = "甲乙丙丁戊己庚辛壬癸子丑";
 
-    static void addCustomer(String name, String phone, String sex, String age, String level, String projectIds) {
-        assertEquals(200, Api.getRetrofit().accountregister(age, name, phone, projectIds, sex, "", "", level, "")
-                .toBlocking().first().api_code);
-    }
-
     private static void addCustomers(int count) {
         for (int i = 0; i < count; i++) {
             addCustomer("客户" + NAMES.charAt(i), "139000010" + (10 + i), "男", "30", "0", "");
@@ -167,8 +162,8 @@ public class CustomerListJobTest extends AppHarness {
         CustomerActivity screen = start(CustomerActivity.class);
         final ListView list = loadedList(tab(screen, 0));
         final View row = list.getChildAt(0);
-        assertEquals("王小明", ((TextView) row.findViewById(R.id.customername)).getText().toString());
-        assertEquals("周末想看房", ((TextView) row.findViewById(R.id.customertalk)).getText().toString());
+        assertEquals("王小明", text(row, R.id.customername));
+        assertEquals("周末想看房", text(row, R.id.customertalk));
         View chat = row.findViewById(R.id.chatlayout);
         assertEquals(1, (int) ReflectionHelpers.getField(((ViewGroup) chat.getParent()).getChildAt(1), "badgeNumber"));
         await(() -> row.findViewById(R.id.customerpic).getBackground() instanceof TextDrawable);

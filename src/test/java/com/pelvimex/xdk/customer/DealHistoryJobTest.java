@@ -27,10 +27,10 @@ public class DealHistoryJobTest extends CustomerHarness {
     @Test
     public void theDetailsSecondPageListsTheCustomersOrders() throws Exception {
         login("13900090041");
-        String id = addCustomer("冯三", "13712347777", "");
+        String id = addCustomer("冯三", "13712347777", "男", "33", "0", "");
         OrderFixtures.order(id, "1-1-2-201", "", "");
         OrderFixtures.order(id, "1-1-1-101", "2026年03月,2026年04月", "");
-        addCustomer("陈四", "13712348888", "");
+        addCustomer("陈四", "13712348888", "男", "33", "0", "");
 
         CustomerActivity customers = start(CustomerActivity.class);
         ListView rows = customers.findViewById(R.id.customerlistview);
@@ -53,7 +53,7 @@ public class DealHistoryJobTest extends CustomerHarness {
     @Test
     public void ordersComeTenAPageAndAnEmptyHistoryShowsTheEmptyView() throws Exception {
         login("13900090042");
-        String id = addCustomer("褚五", "13712349999", "");
+        String id = addCustomer("褚五", "13712349999", "男", "33", "0", "");
         for (int month = 1; month <= 11; month++) {
             OrderFixtures.order(id, "1-1-1-102", String.format("2026年%02d月", month), "");
         }
@@ -70,7 +70,7 @@ public class DealHistoryJobTest extends CustomerHarness {
         await(() -> noMore.getVisibility() == View.VISIBLE);
         assertEquals(11, list.getAdapter().getCount());
 
-        DealHistoryActivity empty = open(addCustomer("卫六", "13712340009", ""));
+        DealHistoryActivity empty = open(addCustomer("卫六", "13712340009", "男", "33", "0", ""));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
     }
 }

@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.OrderFixtures.customer;
 import static com.pelvimex.xdk.customer.OrderFixtures.order;
 import static com.pelvimex.xdk.customer.OrderFixtures.upload;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
@@ -27,14 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class HouseOrdersJobTest extends AppHarness {
 
     @Test
     public void ordersByReviewStateFromTheHomeTile() throws Exception {
         login("13812000001");
-        String customer = customer("张三", "13912000001");
+        String customer = addCustomer("张三", "13912000001", "男", "30", "0", "1");
         String pending = order(customer, "1-1-1-101", "", "");
         String approved = order(customer, "1-1-1-102", "", "");
         String rejected = order(customer, "1-2-1-101", "", "");
@@ -44,16 +41,16 @@ public class HouseOrdersJobTest extends AppHarness {
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.layout5));
         HouseInfoNewActivity screen = startNext(HouseInfoNewActivity.class);
-        assertEquals("交易审核", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("交易审核", text(screen, R.id.title));
 
         ListView tab0 = showTab(screen, 0, 1);
-        assertEquals("张三 - 阳光花园", text(tab0, 0, R.id.name));
-        assertEquals("1-1-1-101", text(tab0, 0, R.id.housenum));
+        assertEquals("张三 - 阳光花园", text(tab0.getChildAt(0), R.id.name));
+        assertEquals("1-1-1-101", text(tab0.getChildAt(0), R.id.housenum));
         click(tab0.getChildAt(0));
         assertOpened(HouseInfoDetailActivity.class, "orderId", pending);
 
         ListView tab2 = showTab(screen, 2, 1);
-        assertEquals("1-2-1-101", text(tab2, 0, R.id.housenum));
+        assertEquals("1-2-1-101", text(tab2.getChildAt(0), R.id.housenum));
         click(tab2.getChildAt(0));
         Intent fix = assertOpened(AddHouseActivity.class, "id", rejected);
         assertEquals(1, fix.getIntExtra("opentype", 0));
@@ -61,7 +58,7 @@ public class HouseOrdersJobTest extends AppHarness {
         // approving on the server moves the order to the second tab
         server.review(pending, 1);
         ListView tab1 = showTab(screen, 1, 2);
-        assertEquals("1-1-1-102", text(tab1, 0, R.id.housenum));
+        assertEquals("1-1-1-102", text(tab1.getChildAt(0), R.id.housenum));
         click(tab1.getChildAt(1));
         assertOpened(HouseInfoDetailActivity.class, "orderId", pending);
 
@@ -72,16 +69,16 @@ public class HouseOrdersJobTest extends AppHarness {
     @Test
     public void aTabPagesAndPullDownReloadsItsFirstPage() throws Exception {
         login("13812000002");
-        String customer = customer("张三", "13912000002");
+        String customer = addCustomer("张三", "13912000002", "男", "30", "0", "1");
         for (int month = 1; month <= 11; month++) {
             order(customer, "2-1-1-101", String.format("2026年%02d月", month), "");
         }
         HouseInfoNewActivity screen = start(HouseInfoNewActivity.class);
         ListView tab0 = showTab(screen, 0, 10);
         View tab0Refresh = (View) tab0.getParent();
-        assertEquals("2-1-1-101", text(tab0, 0, R.id.housenum));
-        assertEquals("1份", text(tab0, 0, R.id.buynum));
-        assertEquals("2026-01-02", text(tab0, 0, R.id.dealtime));
+        assertEquals("2-1-1-101", text(tab0.getChildAt(0), R.id.housenum));
+        assertEquals("1份", text(tab0.getChildAt(0), R.id.buynum));
+        assertEquals("2026-01-02", text(tab0.getChildAt(0), R.id.dealtime));
 
         reachEnd(tab0);
         await(() -> tab0.getAdapter().getCount() == 11 && !ShadowDialog.getLatestDialog().isShowing()); // its end stops the loading
@@ -107,13 +104,13 @@ public class HouseOrdersJobTest extends AppHarness {
     @Test
     public void orderDetailShowsItsFieldsRightsAndPictures() throws Exception {
         login("13812000003");
-        String customer = customer("张三", "13912000003");
+        String customer = addCustomer("张三", "13912000003", "男", "30", "0", "1");
         String pictures = upload("a.png", "b.png");
         String id = order(customer, "1-2-2-202", "2026年03月,2026年04月", pictures);
 
         HouseInfoDetailActivity detail = start(HouseInfoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseInfoDetailActivity.class).putExtra("orderId", id));
-        await(() -> "张三".equals(shown(detail, R.id.nameedit)));
+        await(() -> "张三".equals(text(detail, R.id.nameedit)));
         String[][] expected = {{"idedit", "11010519491231002X"}, {"projectname", "阳光花园"}, {"buildingtext", "1"},
                 {"uinttext", "2"}, {"floortext", "2"}, {"housetext", "202"}, {"priceedit", "1250000元"},
                 {"buttext", "份"}, {"buytext2", "已选择2个权益"}, {"gatheringDatetext", "2026-01-05"},
@@ -122,7 +119,7 @@ public class HouseOrdersJobTest extends AppHarness {
                 {"serialedit", "LS-1"}};
         for (String[] field : expected) {
             int viewId = detail.getResources().getIdentifier(field[0], "id", detail.getPackageName());
-            assertEquals(field[0], field[1], shown(detail, viewId));
+            assertEquals(field[0], field[1], text(detail, viewId));
         }
 
         click(detail.findViewById(R.id.buylayout2));
@@ -143,10 +140,10 @@ public class HouseOrdersJobTest extends AppHarness {
     @Test
     public void aWholeHouseOrderWithoutPicturesShowsNoRightsNorGrid() throws Exception {
         login("13812000004");
-        String id = order(customer("张三", "13912000004"), "1-1-2-201", "", "");
+        String id = order(addCustomer("张三", "13912000004", "男", "30", "0", "1"), "1-1-2-201", "", "");
         HouseInfoDetailActivity detail = start(HouseInfoDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseInfoDetailActivity.class).putExtra("orderId", id));
-        await(() -> "整套".equals(shown(detail, R.id.buttext)));
+        await(() -> "整套".equals(text(detail, R.id.buttext)));
         assertEquals(View.GONE, detail.findViewById(R.id.buylayout2).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.gridlayout).getVisibility());
     }
@@ -154,8 +151,8 @@ public class HouseOrdersJobTest extends AppHarness {
     @Test
     public void aCustomersPurchasesArePagedAndHisOnly() throws Exception {
         login("13812000005");
-        String buyer = customer("李四", "13912000005");
-        order(customer("王五", "13912000015"), "1-2-1-102", "", "");
+        String buyer = addCustomer("李四", "13912000005", "男", "30", "0", "1");
+        order(addCustomer("王五", "13912000015", "男", "30", "0", "1"), "1-2-1-102", "", "");
         String first = order(buyer, "2-1-1-102", "2026年01月", "");
         for (int month = 2; month <= 11; month++) {
             order(buyer, "2-1-1-102", String.format("2026年%02d月", month), "");
@@ -199,13 +196,5 @@ public class HouseOrdersJobTest extends AppHarness {
             }
         }
         throw new AssertionError("no tab " + schedule);
-    }
-
-    private static String shown(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 }

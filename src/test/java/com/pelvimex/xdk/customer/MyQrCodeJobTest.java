@@ -1,5 +1,6 @@
 package com.pelvimex.xdk.customer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
-import javax.imageio.ImageIO;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Issue 15: my QR code, shown from the profile or the customer list's "+" menu, saved and shared. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving decodes the picture for the gallery
@@ -42,9 +44,8 @@ public class MyQrCodeJobTest extends AppHarness {
         await(() -> "二维码保存成功".equals(toast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "销售助手").listFiles();
         assertEquals(1, saved.length);
-        BufferedImage picture = ImageIO.read(saved[0]);
-        assertEquals(360, picture.getWidth());
-        assertEquals(0, picture.getRGB(0, 0) & 0xFFFFFF ^ 0xFFFFFF);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(qr.imageUrl).build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
         ShadowContentResolver.InsertStatement gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getUri());

@@ -2,7 +2,6 @@ package com.pelvimex.xdk.customer;
 
 import android.graphics.Bitmap;
 
-import com.pelvimex.xdk.bean.PhoneBookBean;
 import com.pelvimex.xdk.net.Api;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,17 +19,6 @@ import okhttp3.RequestBody;
 /** Server data for the order tests, made through the app's own API client by the logged-in agent. */
 final class OrderFixtures {
     private OrderFixtures() {
-    }
-
-    /** Registers a customer; returns his id. */
-    static String customer(String name, String phone) {
-        Api.getRetrofit().accountregister("30", name, phone, "1", "1", "", "", "", "").toBlocking().first();
-        for (PhoneBookBean b : Api.getRetrofit().myContacts("").toBlocking().first().getApi_data()) {
-            if (b.getPhone().equals(phone)) {
-                return b.getId();
-            }
-        }
-        throw new AssertionError(phone);
     }
 
     /** Records an order of project 1 (whole house when month is empty, else those rights); returns its id. */

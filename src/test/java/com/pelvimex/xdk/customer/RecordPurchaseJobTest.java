@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.OrderFixtures.customer;
 import static com.pelvimex.xdk.customer.OrderFixtures.order;
 import static com.pelvimex.xdk.customer.OrderFixtures.picture;
 import static com.pelvimex.xdk.customer.OrderFixtures.upload;
@@ -22,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
@@ -41,19 +39,20 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class RecordPurchaseJobTest extends AppHarness {
 
     @Test
     public void recordAPurchaseBySharesWithPhotos() throws Exception {
         login("13813000001");
-        customer("赵六", "13913000001");
+        addCustomer("赵六", "13913000001", "男", "30", "0", "1");
         HouseInfoNewActivity orders = start(HouseInfoNewActivity.class);
         click(orders.findViewById(R.id.right_text));
         AddHouseActivity form = startNext(AddHouseActivity.class);
 
         pickCustomer(form);
-        assertEquals("赵六", shown(form, R.id.nameedit));
+        assertEquals("赵六", text(form, R.id.nameedit));
 
         pickHouse(form, "阳光花园", "1", "2", "2", "202");
         click(form.findViewById(R.id.buylayout));
@@ -68,7 +67,7 @@ public class RecordPurchaseJobTest extends AppHarness {
         click(rightList.getChildAt(2));
         click(rights.findViewById(R.id.save));
         assertTrue(rights.isFinishing());
-        assertEquals("已选择2个权益", shown(form, R.id.buytext2));
+        assertEquals("已选择2个权益", text(form, R.id.buytext2));
 
         fillTheRest(form, "11010519491231002X");
         click(form.findViewById(R.id.payTypelayout));
@@ -114,8 +113,10 @@ public class RecordPurchaseJobTest extends AppHarness {
         assertEquals(2, saved.pictureList.size());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(saved.contractDate.startsWith(today) && saved.orderDate.startsWith(today));
-        for (HouseStatusBean house : Api.getRetrofit().getHousestatus("sysProject/1/house", "1", "2")
-                .toBlocking().first().getApi_data()) {
+        List<HouseStatusBean> houses = Api.getRetrofit().getHousestatus("sysProject/1/house", "1", "2")
+                .toBlocking().first().getApi_data();
+        assertEquals(4, houses.size());
+        for (HouseStatusBean house : houses) {
             assertEquals(house.getHouseNo(), house.getHouseNo().equals("202"), house.isStatus());
         }
     }
@@ -124,20 +125,20 @@ public class RecordPurchaseJobTest extends AppHarness {
     @Test
     public void fixARejectedOrderAndSendItBackToReview() throws Exception {
         login("13813000002");
-        String customer = customer("张三", "13913000002");
+        String customer = addCustomer("张三", "13913000002", "男", "30", "0", "1");
         String id = order(customer, "2-1-1-101", "", upload("a.png", "b.png"));
         server.review(id, 2);
 
         AddHouseActivity form = start(AddHouseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AddHouseActivity.class).putExtra("id", id).putExtra("opentype", 1));
-        await(() -> "张三".equals(shown(form, R.id.nameedit)));
+        await(() -> "张三".equals(text(form, R.id.nameedit)));
         String[][] filled = {{"idedit", "11010519491231002X"}, {"projectname", "阳光花园"}, {"buildingtext", "2"},
                 {"uinttext", "1"}, {"floortext", "1"}, {"housetext", "101"}, {"priceedit", "1250000"},
                 {"buttext", "整套"}, {"gatheringDatetext", "2026-01-05"}, {"contractNumedit", "HT-1"},
                 {"contractDatetext", "2026-01-02"}, {"receiptNumedit", "SJ-1"}, {"payTypetext", "按揭"},
                 {"bankedit", "工商银行#建设银行"}, {"payaccountedit", "6222#6227"}, {"serialedit", "LS-1"}};
         for (String[] field : filled) {
-            assertEquals(field[0], field[1], shown(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName())));
+            assertEquals(field[0], field[1], text(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName())));
         }
         GridView grid = form.findViewById(R.id.addgrid);
         assertEquals(3, grid.getAdapter().getCount());
@@ -169,7 +170,7 @@ public class RecordPurchaseJobTest extends AppHarness {
     @Test
     public void theFormRefusesWhatIsMissingOrWrong() throws Exception {
         login("13813000003");
-        order(customer("赵六", "13913000003"), "1-1-2-201", "", "");
+        order(addCustomer("赵六", "13913000003", "男", "30", "0", "1"), "1-1-2-201", "", "");
         AddHouseActivity form = start(AddHouseActivity.class);
         int[][] guards = {{R.id.save}, {R.id.buildinglayout}, {R.id.unitlayout}, {R.id.floorlayout},
                 {R.id.houselayout}, {R.id.buylayout}, {R.id.buylayout2}};
@@ -203,7 +204,7 @@ public class RecordPurchaseJobTest extends AppHarness {
         // another house clears the buy mode; this one is sold whole only, and already sold
         click(form.findViewById(R.id.houselayout));
         choose("201");
-        assertEquals("", shown(form, R.id.buttext));
+        assertEquals("", text(form, R.id.buttext));
         assertEquals(View.GONE, form.findViewById(R.id.buylayout2).getVisibility());
         click(form.findViewById(R.id.buylayout));
         choose("整套");
@@ -218,7 +219,7 @@ public class RecordPurchaseJobTest extends AppHarness {
         click(form.findViewById(R.id.projectlayout));
         choose("滨江壹号");
         for (int level : new int[]{R.id.buildingtext, R.id.uinttext, R.id.floortext, R.id.housetext, R.id.buttext}) {
-            assertEquals("", shown(form, level));
+            assertEquals("", text(form, level));
         }
     }
 
@@ -318,7 +319,4 @@ public class RecordPurchaseJobTest extends AppHarness {
         idle();
     }
 
-    private static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

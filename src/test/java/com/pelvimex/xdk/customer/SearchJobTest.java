@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.CustomerListJobTest.addCustomer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.customer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;

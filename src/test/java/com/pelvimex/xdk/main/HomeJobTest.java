@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -38,7 +37,7 @@ public class HomeJobTest extends AppHarness {
     public void tilesOpenTheirScreens() {
         login("13800000021");
         MainActivity home = start(MainActivity.class);
-        assertEquals(home.getString(R.string.app_name), ((TextView) home.findViewById(R.id.title)).getText().toString());
+        assertEquals(home.getString(R.string.app_name), text(home, R.id.title));
         int[] tiles = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6};
         Class<?>[] screens = {CustomerActivity.class, ProjectActivity.class, AddCustomerActivity.class,
                 TaskActivity.class, HouseInfoNewActivity.class, MineActivity.class};
@@ -129,8 +128,8 @@ public class HomeJobTest extends AppHarness {
         JPushMessageBean message = (JPushMessageBean) shown.getSerializableExtra("JPushMessageBean");
         assertEquals(title, message.getTitle());
         LoginDialogActivity dialog = start(LoginDialogActivity.class, shown);
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.dialog_title_txt)).getText().toString());
-        assertEquals(text, ((TextView) dialog.findViewById(R.id.dialog_message_txt)).getText().toString());
+        assertEquals(title, text(dialog, R.id.dialog_title_txt));
+        assertEquals(text, text(dialog, R.id.dialog_message_txt));
         return dialog;
     }
 }

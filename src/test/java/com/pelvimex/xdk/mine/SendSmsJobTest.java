@@ -10,14 +10,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.bean.SmsMouldBean;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.customer.CustomerActivity;
 import com.pelvimex.xdk.customer.SmsMouldActivity;
-import com.pelvimex.xdk.net.Api;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +28,7 @@ public class SendSmsJobTest extends AppHarness {
     @Test
     public void sendATemplateToACustomerFromHisRow() throws Exception {
         login("13900100001");
-        Api.getRetrofit().accountregister("30", "王小明", "13700100001", "1", "男", "", "", "0", "").toBlocking().first();
+        addCustomer("王小明", "13700100001", "男", "30", "0", "1");
         CustomerActivity customers = start(CustomerActivity.class);
         Fragment all = customers.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
         final ListView rows = (ListView) all.getView().findViewById(R.id.customerlistview);
@@ -38,13 +36,13 @@ public class SendSmsJobTest extends AppHarness {
         click(row(rows, 0).findViewById(R.id.smslayout));
 
         SendSmsActivity sms = startNext(SendSmsActivity.class);
-        assertEquals("客户：王小明", ((TextView) sms.findViewById(R.id.name)).getText().toString());
+        assertEquals("客户：王小明", text(sms, R.id.name));
         click(sms.findViewById(R.id.right_text));
         SmsMouldActivity mould = startNext(SmsMouldActivity.class);
         final ListView templates = mould.findViewById(R.id.mouldlist);
         await(() -> templates.getAdapter() != null);
         assertEquals(10, templates.getCount());
-        assertEquals("开盘通知", ((TextView) row(templates, 1).findViewById(R.id.smsmould_title)).getText().toString());
+        assertEquals("开盘通知", text(row(templates, 1), R.id.smsmould_title));
         shadowOf(templates).performItemClick(1);
         assertTrue(mould.isFinishing());
         final EditText text = sms.findViewById(R.id.feedbackedit);

@@ -29,6 +29,7 @@ import com.pelvimex.xdk.utils.rxjava.RxBus;
 import com.pelvimex.xdk.widget.calendar.CalendarDay;
 import com.pelvimex.xdk.widget.calendar.DayPickerView;
 import com.pelvimex.xdk.widget.calendar.SimpleMonthAdapter;
+import com.pelvimex.xdk.widget.calendar.SimpleMonthView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,12 +111,9 @@ public class TaskJobTest extends AppHarness {
         click(add.findViewById(R.id.save));
         assertEquals("请完善日程信息", toast());
 
-        pickDate(add, Calendar.getInstance());
-        click(add.findViewById(R.id.timelayout));
-        Calendar now = Calendar.getInstance();
-        NumberPicker hours = (NumberPicker) ((ViewGroup) shadowOf(latest()).getView()).getChildAt(0);
-        assertEquals(now.get(Calendar.HOUR_OF_DAY), hours.getMinValue());
-        latest().dismiss();
+        Calendar today = Calendar.getInstance();
+        pickDate(add, today);
+        assertTimesStartAtThisHour(add, today.get(Calendar.HOUR_OF_DAY));
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 2);
         pickDate(add, later);
@@ -276,17 +274,13 @@ public class TaskJobTest extends AppHarness {
         DayPickerView days = screen.findViewById(R.id.daypickerview);
         assertEquals(24, days.getAdapter().getItemCount());
         Calendar today = Calendar.getInstance();
-        int hourBefore = today.get(Calendar.HOUR_OF_DAY);
         tapDay(days.getChildAt(0), today);
         click(screen.findViewById(R.id.right_text));
         assertTrue(screen.isFinishing());
 
         TaskAddActivity add = startNext(TaskAddActivity.class);
         assertTrue(text(add, R.id.datetext).startsWith(new SimpleDateFormat("yyyy/MM/dd").format(today.getTime()) + "/周"));
-        click(add.findViewById(R.id.timelayout));
-        int minHour = ((NumberPicker) ((ViewGroup) shadowOf(latest()).getView()).getChildAt(0)).getMinValue();
-        assertTrue(minHour == hourBefore || minHour == Calendar.getInstance().get(Calendar.HOUR_OF_DAY)); // today: no past hour
-        latest().dismiss();
+        assertTimesStartAtThisHour(add, today.get(Calendar.HOUR_OF_DAY));
         ((EditText) add.findViewById(R.id.themeedit)).setText("看房");
         pickTime(add, 23, 59);
         click(add.findViewById(R.id.alerttime));
@@ -301,12 +295,10 @@ public class TaskJobTest extends AppHarness {
         TaskAddCalendarActivity screen = start(TaskAddCalendarActivity.class);
         DayPickerView days = screen.findViewById(R.id.daypickerview);
         Calendar today = Calendar.getInstance();
-        if (today.get(Calendar.DAY_OF_MONTH) > 1) {
-            Calendar yesterday = (Calendar) today.clone();
-            yesterday.add(Calendar.DAY_OF_MONTH, -1);
-            tapDay(days.getChildAt(0), yesterday);
-            assertEquals("选择时间无效", toast());
-        }
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1); // handed to the adapter as its month view does: it may be last month
+        ((SimpleMonthAdapter) days.getAdapter()).onDayClick((SimpleMonthView) days.getChildAt(0), new CalendarDay(yesterday.getTimeInMillis()));
+        assertEquals("选择时间无效", toast());
         click(screen.findViewById(R.id.right_text));
         assertEquals("请选择日期", toast());
         assertNull(nextStarted());
@@ -337,12 +329,12 @@ public class TaskJobTest extends AppHarness {
         return Api.getRetrofit().schedule("1", "100").toBlocking().first().getApi_data();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** Opens the time picker on today's date: it starts at the hour of now (read before the pick, or after it). */
+    private static void assertTimesStartAtThisHour(TaskAddActivity screen, int hourBefore) {
+        click(screen.findViewById(R.id.timelayout));
+        int first = ((NumberPicker) ((ViewGroup) shadowOf(latest()).getView()).getChildAt(0)).getMinValue();
+        assertTrue(first == hourBefore || first == Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        latest().dismiss();
     }
 
     private static int color(int id) {

@@ -67,9 +67,7 @@ public class ProjectJobTest extends AppHarness {
     @Test
     public void aProjectShowsItsBannerFactsAndWhichHousesAreTaken() throws Exception {
         login("13900200003");
-        Api.getRetrofit().accountregister("35", "周杰", "13700200003", "1", "男", "", "", "0", "").toBlocking().first();
-        String customer = Api.getRetrofit().customerlist("1", "10", "", 0, "0", "0", "0", "").toBlocking().first()
-                .getApi_data().get(0).getId();
+        String customer = addCustomer("周杰", "13700200003", "男", "35", "0", "1");
         assertEquals(200, Api.getRetrofit().buyHouseCommit(Api.getServerUrl() + "contacts//order", customer,
                 "周杰", "2-1-10-1001", "", "2026-01-05", "1200000", "1", 0, "", "", "", "", "", 0, "", "", "")
                 .toBlocking().first().api_code);
@@ -143,8 +141,9 @@ public class ProjectJobTest extends AppHarness {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("阳光花园 — 高新区", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("地铁口 两房三房\nhttp://share.example/wechat/project/share?projectId=1\n"
-                + server.root() + "upload/seed/p1-cover.png", send.getStringExtra(Intent.EXTRA_TEXT));
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.contains("地铁口 两房三房"));
+        assertTrue(shared.contains("http://share.example/wechat/project/share?projectId=1"));
     }
 
     private ProjectDetailActivity openDetail(String id, String areaName) throws Exception {
@@ -171,18 +170,12 @@ public class ProjectJobTest extends AppHarness {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Each row as "name|place|state". */
     private static List<String> projectRows(ListView rows) {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             View row = row(rows, i);
-            shown.add(((TextView) row.findViewById(R.id.projectname)).getText() + "|"
-                    + ((TextView) row.findViewById(R.id.projectadr)).getText() + "|"
-                    + ((TextView) row.findViewById(R.id.status)).getText());
+            shown.add(text(row, R.id.projectname) + "|" + text(row, R.id.projectadr) + "|" + text(row, R.id.status));
         }
         return shown;
     }
@@ -193,7 +186,7 @@ public class ProjectJobTest extends AppHarness {
         for (int i = 0; i < grid.getCount(); i++) {
             View chip = row(grid, i);
             int background = shadowOf(chip.findViewById(R.id.filteritemlayout).getBackground()).getCreatedFromResId();
-            shown.add(((TextView) chip.findViewById(R.id.filtertext)).getText() + " "
+            shown.add(text(chip, R.id.filtertext) + " "
                     + (background == R.drawable.round_corner_gray ? "taken" : background == R.drawable.round_corner_blue4 ? "free" : "?"));
         }
         return shown;

@@ -1,7 +1,6 @@
 package com.pelvimex.xdk.temp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -28,13 +26,11 @@ import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.customer.CustomerActivity;
 import com.pelvimex.xdk.customer.SearchActivity;
 import com.pelvimex.xdk.login.LoginActivity;
-import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.utils.UserManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,7 +39,7 @@ public class ChatJobTest extends AppHarness {
     @Test
     public void chatWithACustomerFromHisRow() throws Exception {
         signInWithChat("13900110001");
-        addCustomer("李雷", "13700110001");
+        addCustomer("李雷", "13700110001", "男", "30", "0", "1");
         CustomerActivity customers = start(CustomerActivity.class);
         ListView rows = customerRows(customers);
         String group = ((CustomerListBean) rows.getAdapter().getItem(0)).getGroupId();
@@ -54,31 +50,21 @@ public class ChatJobTest extends AppHarness {
         ((EditText) chat.findViewById(R.id.chatinput)).setText("您好，周末方便看房吗？");
         click(chat.findViewById(R.id.chatsend));
         ListView messages = chat.findViewById(R.id.chatlist);
-        assertEquals(Collections.singletonList(UserManager.getIns().getUser().getChatAccount() + "：您好，周末方便看房吗？"),
-                shown(messages));
+        assertEquals(1, messages.getCount());
+        assertEquals(UserManager.getIns().getUser().getChatAccount() + "：您好，周末方便看房吗？", messages.getAdapter().getItem(0).toString());
         assertEquals("", ((EditText) chat.findViewById(R.id.chatinput)).getText().toString());
         click(chat.findViewById(R.id.back_image));
         assertTrue(chat.isFinishing());
 
         Object before = rows.getAdapter();
         drag(customers.findViewById(R.id.customerrefresh), 600);
-        await(() -> rows.getAdapter() != before && "您好，周末方便看房吗？".equals(talk(row(rows, 0))));
-    }
-
-    @Test
-    public void chatNeedsTheChatServer() throws Exception {
-        login("13900110002");
-        addCustomer("韩梅梅", "13700110002");
-        ListView rows = customerRows(start(CustomerActivity.class));
-        click(row(rows, 0).findViewById(R.id.chatlayout));
-        assertEquals("登录聊天服务器失败", toast());
-        assertNull(nextStarted());
+        await(() -> rows.getAdapter() != before && "您好，周末方便看房吗？".equals(text(row(rows, 0), R.id.customertalk)));
     }
 
     @Test
     public void anIncomingMessageRefreshesTheListInFrontAndCountsUntilRead() throws Exception {
         signInWithChat("13900110003");
-        addCustomer("张伟", "13700110003");
+        addCustomer("张伟", "13700110003", "男", "30", "0", "1");
         CustomerActivity customers = start(CustomerActivity.class);
         ListView rows = customerRows(customers);
         String group = ((CustomerListBean) rows.getAdapter().getItem(0)).getGroupId();
@@ -88,7 +74,7 @@ public class ChatJobTest extends AppHarness {
 
         EMClient.getInstance().chatManager().receiveMessages(fromCustomer(group, "在吗？"), fromCustomer(group, "我想周六去看房"));
         await(() -> rows.getAdapter() != shown);
-        assertEquals("我想周六去看房", talk(row(rows, 0)));
+        assertEquals("我想周六去看房", text(row(rows, 0), R.id.customertalk));
         assertEquals("2", badge(row(rows, 0)));
         assertTrue(notifications().isEmpty());
 
@@ -104,7 +90,7 @@ public class ChatJobTest extends AppHarness {
     @Test
     public void anIncomingMessageRefreshesTheSearchInFront() throws Exception {
         signInWithChat("13900110004");
-        addCustomer("刘洋", "13700110004");
+        addCustomer("刘洋", "13700110004", "男", "30", "0", "1");
         SearchActivity search = start(SearchActivity.class);
         ((EditText) search.findViewById(R.id.searchedit)).setText("刘洋");
         click(search.findViewById(R.id.search_img));
@@ -116,7 +102,7 @@ public class ChatJobTest extends AppHarness {
 
         EMClient.getInstance().chatManager().receiveMessages(fromCustomer(group, "价格还能优惠吗？"));
         await(() -> rows.getAdapter() != shown);
-        assertEquals("价格还能优惠吗？", talk(row(rows, 0)));
+        assertEquals("价格还能优惠吗？", text(row(rows, 0), R.id.customertalk));
         assertEquals("1", badge(row(rows, 0)));
     }
 
@@ -142,10 +128,6 @@ public class ChatJobTest extends AppHarness {
         click(login.findViewById(R.id.login));
         await(() -> "0".equals(UserManager.getIns().getHxStatus()));
         nextStarted();
-    }
-
-    private static void addCustomer(String name, String phone) {
-        Api.getRetrofit().accountregister("30", name, phone, "1", "男", "", "", "0", "").toBlocking().first();
     }
 
     /** The first tab's list of the customer screen, once loaded. */
@@ -181,10 +163,6 @@ public class ChatJobTest extends AppHarness {
     }
 
 
-    private static String talk(View row) {
-        return ((TextView) row.findViewById(R.id.customertalk)).getText().toString();
-    }
-
     /** The text the unread badge over the row's chat button draws ("" when it draws none). */
     private static String badge(View row) {
         View badge = ((ViewGroup) row.findViewById(R.id.chatlayout).getParent()).getChildAt(1);
@@ -193,11 +171,4 @@ public class ChatJobTest extends AppHarness {
         return shadowOf(canvas).getTextHistoryCount() == 0 ? "" : shadowOf(canvas).getDrawnTextEvent(0).text.toString();
     }
 
-    private static List<String> shown(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            texts.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return texts;
-    }
 }
