@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.net.BaseModel;
@@ -90,13 +91,22 @@ public abstract class AppHarness {
         return answer.getApi_data();
     }
 
+    protected static void ok(BaseModel answer) {
+        assertEquals(answer.api_message, 200, answer.api_code);
+    }
+
     /** Registers a customer through the app's API client, as the add screen does; returns its id. */
     protected static String addCustomer(String name, String phone, String sex, String age, String level, String projectIds) {
-        BaseModel answer = Api.getRetrofit().accountregister(age, name, phone, projectIds, sex, "", "", level, "")
-                .toBlocking().first();
-        assertEquals(answer.api_message, 200, answer.api_code);
-        return Api.getRetrofit().customerlist("1", "10", phone, 0, "0", "0", "0", "").toBlocking().first()
-                .getApi_data().get(0).getId();
+        ok(Api.getRetrofit().accountregister(age, name, phone, projectIds, sex, "", "", level, "").toBlocking().first());
+        return find(phone).getId();
+    }
+
+    /** The one customer that the list's search finds for this phone or name. */
+    protected static CustomerListBean find(String phoneOrName) {
+        List<CustomerListBean> rows = Api.getRetrofit().customerlist("1", "10", phoneOrName, 0, "0", "0", "0", "")
+                .toBlocking().first().getApi_data();
+        assertEquals(1, rows.size());
+        return rows.get(0);
     }
 
     protected <T extends Activity> T start(Class<T> screen) {

@@ -252,9 +252,10 @@ public class TaskAddActivity extends BaseActivity {
             if (selectday != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(selectday.year, selectday.month, selectday.day);
-                selectdate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+                SimpleDateFormat dashes = new SimpleDateFormat("yyyy-MM-dd");
+                selectdate = dashes.format(calendar.getTime());
                 datetext.setText(new SimpleDateFormat("yyyy/MM/dd").format(calendar.getTime()) + getDayofWeek(calendar.get(Calendar.DAY_OF_WEEK)));
-                istoday = selectdate.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                istoday = selectdate.equals(dashes.format(new Date()));
             }
         }
         SimpleDateFormat sdf_hour = new SimpleDateFormat("yyyy/M/dd", Locale.CHINA);

@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,10 +8,8 @@ import android.view.View;
 
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.bean.CustomerInfoinnerBean;
-import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.bean.ProjectListBean;
 import com.pelvimex.xdk.net.Api;
-import com.pelvimex.xdk.net.BaseModel;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,17 +27,6 @@ abstract class CustomerHarness extends AppHarness {
         shadowOf(dialog).clickOnItem(index);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    static void ok(BaseModel answer) {
-        assertEquals(answer.api_message, 200, answer.api_code);
-    }
-
-    static CustomerListBean find(String phone) {
-        List<CustomerListBean> rows = Api.getRetrofit().customerlist("1", "10", phone, 0, "0", "0", "0", "")
-                .toBlocking().first().getApi_data();
-        assertEquals(1, rows.size());
-        return rows.get(0);
     }
 
     static CustomerInfoinnerBean info(String id) {

@@ -62,14 +62,9 @@ public class CustomerListJobTest extends AppHarness {
         await(() -> "0".equals(UserManager.getIns().getHxStatus()));
     }
 
-    /** The customer of this name, as the server lists it. */
-    static CustomerListBean customer(String name) {
-        return Api.getRetrofit().customerlist("1", "10", name, 0, "0", "0", "0", "").toBlocking().first().getApi_data().get(0);
-    }
-
     /** Moves a customer to a follow-up stage (the type of the tab that lists it), naming its projects again. */
     static void stage(String name, int type, String... projectIds) {
-        assertEquals(200, Api.getRetrofit().changeDetail("wechat/contacts/" + customer(name).getId(), "", "",
+        assertEquals(200, Api.getRetrofit().changeDetail("wechat/contacts/" + find(name).getId(), "", "",
                 Arrays.asList(projectIds), type).toBlocking().first().api_code);
     }
 
@@ -150,7 +145,7 @@ public class CustomerListJobTest extends AppHarness {
     public void aRowShowsTheCustomerAndItsChatAndOpensItsActions() throws Exception {
         LoginDataBean agent = login("13800000803");
         addCustomer("王小明", "13900001030", "男", "30", "0", "");
-        CustomerListBean customer = customer("王小明");
+        CustomerListBean customer = find("王小明");
         chatLogin(agent.getChatAccount());
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setChatType(EMMessage.ChatType.GroupChat);

@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.CustomerListJobTest.customer;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +57,7 @@ public class SearchJobTest extends AppHarness {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = nextStarted();
         assertEquals(CustomerDetailAcitivty.class.getName(), detail.getComponent().getClassName());
-        assertEquals(customer("王小明").getId(), detail.getStringExtra("id"));
+        assertEquals(find("王小明").getId(), detail.getStringExtra("id"));
         click(list.getChildAt(0).findViewById(R.id.phonelayout));
         assertEquals("tel:13900003003", nextStarted().getDataString());
     }
