@@ -66,6 +66,11 @@ public abstract class AppHarness {
         SharePreHelper.getIns().savePath(server.baseUrl());
     }
 
+    /** Points the app at a port where nothing listens, so that its requests fail as without a network; pointAppAtServer() ends it. */
+    protected static void cutNetwork() {
+        SharePreHelper.getIns().savePath("http://127.0.0.1:1/kjyj/api/");
+    }
+
     /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */
     @After
     public void closeScreens() {

@@ -34,7 +34,7 @@ public class SessionJobTest extends AppHarness {
         await(() -> "服务暂不可用".equals(toast()));
 
         ShadowToast.reset();
-        SharePreHelper.getIns().savePath("http://127.0.0.1:1/kjyj/api/");
+        cutNetwork();
         start(ProjectActivity.class);
         await(() -> "当前网络不给力".equals(toast()));
     }
