@@ -143,7 +143,6 @@ public class AddHouseActivity extends BaseActivity {
     private List<String> piclist2;
     private String price;
     private ArrayList<String> mSelectPath;
-    private boolean showBigPic;
     private List<String> buylist;
     private List<String> projectidlist;
     private List<String> projectlist;
@@ -255,16 +254,13 @@ public class AddHouseActivity extends BaseActivity {
                         ispicchange = true;
                         break;
                     case 3:
-                        // showBigPic is true only until the first preview. That first preview
-                        // drops the trailing entry from piclist before handing the list to the
-                        // viewer; later previews leave it alone.
-                        if (showBigPic) {
-                            piclist.remove(piclist.size() - 1);
-                            showBigPic = false;
-                        }
+                        // The viewer gets a copy of piclist without the add tile; the grid's own
+                        // list keeps every entry.
+                        List<String> bigpics = new ArrayList<>(piclist);
+                        bigpics.remove("addpic");
                         ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(addgrid.getMeasuredWidth(),
                                 addgrid.getMeasuredHeight());
-                        ImagePagerActivity.startImagePagerActivity(AddHouseActivity.this, piclist, position, imageSize);
+                        ImagePagerActivity.startImagePagerActivity(AddHouseActivity.this, bigpics, position, imageSize);
                         break;
                 }
 
@@ -360,7 +356,6 @@ public class AddHouseActivity extends BaseActivity {
                                       int arg3) {
             }
         });
-        showBigPic = true;
     }
 
     /**
@@ -1148,18 +1143,21 @@ public class AddHouseActivity extends BaseActivity {
                                 piclist2.add(temp[i]);
                                 piclist.add(Api.getIp()+temp[i]);
                             }
-
-                            if (piclist.size() < 9) {
-                                piclist.add("addpic");
-                            }
-                            addhousepicAdapter.notifyDataSetChanged();
                         }
+                        // The add tile comes back also when the answer holds no paths.
+                        if (piclist.size() < 9) {
+                            piclist.add("addpic");
+                        }
+                        addhousepicAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         Log.e("ceshi", "e:" + e.getMessage());
+                        // A failed upload gives the add tile back.
+                        piclist.add("addpic");
+                        addhousepicAdapter.notifyDataSetChanged();
                     }
                 });
     }

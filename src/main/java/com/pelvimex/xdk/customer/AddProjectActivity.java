@@ -96,7 +96,8 @@ public class AddProjectActivity extends BaseActivity {
                             super.onNext(listData);
                             // Resets the page counter so the next load-more asks for page 2.
                             curpage = 1;
-                            projectdata = listData.getApi_data();
+                            // A reply without a list counts as an empty page.
+                            projectdata = listData.getApi_data() != null ? listData.getApi_data() : new ArrayList<ProjectListBean>();
                             // Each comma-separated token is compared with getId() by exact string
                             // equality, and tokens are not trimmed.
                             if (!TextUtils.isEmpty(projectIds)) {
@@ -145,6 +146,12 @@ public class AddProjectActivity extends BaseActivity {
              */
             @Override
             public void onLoadMore(boolean isSilence) {
+                // Without a first page (still loading or failed) there is nothing to add to; pulling
+                // down loads it again.
+                if (addProjectAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
                 // The page number is sent as a string one past the last page received. For
                 // example, curpage 1 requests "2".
                 Api.getRetrofit().projectlist(""+(curpage + 1), pageSize, userId)
@@ -259,7 +266,7 @@ public class AddProjectActivity extends BaseActivity {
                 public void onNext(ProjectListDataBean listData) {
                     super.onNext(listData);
                     curpage = 1;
-                    projectdata = listData.getApi_data();
+                    projectdata = listData.getApi_data() != null ? listData.getApi_data() : new ArrayList<ProjectListBean>();
                     if (!TextUtils.isEmpty(projectIds)) {
                         String[] projectidstemp = projectIds.split(",");
                         for (int i = 0; i < projectidstemp.length; i++) {
@@ -285,9 +292,9 @@ public class AddProjectActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.addproject:
-                // Only a non-empty selection is posted. With none selected, a toast is shown and
-                // the screen stays open.
-                List<ProjectListBean> checklist = addProjectAdapter.getChecked();
+                // Only a non-empty selection is posted. With none selected, or no list loaded yet,
+                // a toast is shown and the screen stays open.
+                List<ProjectListBean> checklist = addProjectAdapter != null ? addProjectAdapter.getChecked() : new ArrayList<ProjectListBean>();
                 if (checklist.size() == 0) {
                     ToastUtils.showToastShort("请选择项目");
                 } else {

@@ -60,11 +60,11 @@ public class CustomerActivity extends BaseActivity
      */
     private List<String> projectlist, projectidlist, sexlist, sexidlist, agelist, ageidlist, levellist, levelidlist;
     private FilterAdapter ageadapter, sexadatper, projectadapter, leveladapter;
-    private Subscription mSubscribe;
+    private Subscription mSubscribe, mSubscribe9;
     /**
      * isopen records that a filter tap had to wait for the project fetch. The fetch callback opens
      * the drawer and clears the flag. isinitdraw becomes true once the four adapters have been
-     * built by initView, bus event 6 or the filter button.
+     * built by initView, the fetch callback, bus event 6 or the filter button.
      */
     private boolean isopen = false, isinitdraw = false;
 
@@ -283,7 +283,7 @@ public class CustomerActivity extends BaseActivity
 
         // Bus events arrive as Integers and are handled on the main thread, because they touch
         // views.
-        mSubscribe = RxBus.getInstance().toObserverable(Integer.class)
+        mSubscribe9 = RxBus.getInstance().toObserverable(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>()
                 {
@@ -361,19 +361,21 @@ public class CustomerActivity extends BaseActivity
 
                             // ViewPager reports no page selection when the requested page is
                             // already current. In that case the listener does not post 10, so it
-                            // is posted here and a refresh follows either way.
-                            pager.setCurrentItem(0);
+                            // is posted here and a refresh follows either way. Otherwise the
+                            // listener posts it from setCurrentItem, which sets onPageSelected to 0,
+                            // so the check comes first.
                             if (onPageSelected == 0)
                             {
                                 RxBus.getInstance().post(10);
                             }
+                            pager.setCurrentItem(0);
                         }
                     }
                 });
     }
 
     /**
-     * Releases the bus subscription so its callbacks stop touching views once the activity is
+     * Releases both bus subscriptions so their callbacks stop touching views once the activity is
      * being torn down.
      */
     @Override
@@ -383,6 +385,10 @@ public class CustomerActivity extends BaseActivity
         if (mSubscribe != null && !mSubscribe.isUnsubscribed())
         {
             mSubscribe.unsubscribe();
+        }
+        if (mSubscribe9 != null && !mSubscribe9.isUnsubscribed())
+        {
+            mSubscribe9.unsubscribe();
         }
     }
 
@@ -518,8 +524,9 @@ public class CustomerActivity extends BaseActivity
 
     /**
      * Fetches one page of projects with a requested page size of 100. Once the page info shows
-     * totalRows not above rowPerPage, it rebuilds the four grids. Otherwise it requests curpage +
-     * 1 without a dialog. For example, 80 rows at 100 per page builds from page 1 directly.
+     * totalRows not above rowPerPage times curpage, it rebuilds the four grids. Otherwise it
+     * requests curpage + 1 without a dialog. For example, 80 rows at 100 per page builds from page
+     * 1 directly, and 150 rows build after page 2.
      */
     private void getProjectList(int curpage, boolean isshowdialog)
     {
@@ -544,7 +551,7 @@ public class CustomerActivity extends BaseActivity
                             // the grids are built from it straight away.
                             if (projectListData.getApi_page() != null)
                             {
-                                if (projectListData.getApi_page().getTotalRows() <= projectListData.getApi_page().getRowPerPage())
+                                if (projectListData.getApi_page().getTotalRows() <= projectListData.getApi_page().getRowPerPage() * curpage)
                                 {
                                     projectList = projectListData.getApi_data();
                                     projectlist = new ArrayList<>();
@@ -599,6 +606,7 @@ public class CustomerActivity extends BaseActivity
                                         }
                                     });
 
+                                    isinitdraw = true;
                                     // Open the drawer only when a filter tap asked for it.
                                     // Clearing the flag stops later refreshes from popping the
                                     // drawer open.
@@ -670,6 +678,7 @@ public class CustomerActivity extends BaseActivity
                                         leveladapter.setSelected(position);
                                     }
                                 });
+                                isinitdraw = true;
 
                                 if (isopen)
                                 {
@@ -690,9 +699,8 @@ public class CustomerActivity extends BaseActivity
                                 projectList.add(projectListData.getApi_data().get(i));
                             }
 
-                            if (projectListData.getApi_page().getTotalRows() <= projectListData.getApi_page().getRowPerPage())
+                            if (projectListData.getApi_page().getTotalRows() <= projectListData.getApi_page().getRowPerPage() * curpage)
                             {
-                                projectList = projectListData.getApi_data();
                                 projectlist = new ArrayList<>();
                                 projectidlist = new ArrayList<>();
                                 if (projectlist.size() > 0)
@@ -742,6 +750,7 @@ public class CustomerActivity extends BaseActivity
                                         leveladapter.setSelected(position);
                                     }
                                 });
+                                isinitdraw = true;
 
                                 if (isopen)
                                 {

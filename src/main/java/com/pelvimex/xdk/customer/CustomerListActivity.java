@@ -74,8 +74,9 @@ public class CustomerListActivity extends BaseActivity {
                     namepic = name;
                 }
                 // The last character, passed through CommonUtils, becomes the hex part of a "#..."
-                // color string for the avatar circle.
-                String namecolor = CommonUtils.convertStringToUTF8(name.substring(name.length() - 1, name.length()));
+                // color string for the avatar circle; an empty name gives "#", which falls back to
+                // gray below.
+                String namecolor = CommonUtils.convertStringToUTF8(name.substring(Math.max(name.length() - 1, 0), name.length()));
                 final TextDrawable finalDrawable1;
                 TextDrawable imageResource1;
                 // Color.parseColor throws if the string is not a valid color, and then the circle

@@ -129,7 +129,7 @@ public class CustomerListFragment extends BaseFragment {
                         // Only exceptions thrown while building the request land here. They are
                         // printed and the filter event is dropped. Network failures go to onError.
                         try {
-                            Api.getRetrofit()
+                            mSubscribe.add(Api.getRetrofit()
                                     .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
                                             CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                                     .subscribeOn(Schedulers.io())
@@ -144,13 +144,14 @@ public class CustomerListFragment extends BaseFragment {
                                             curpage = 1;
                                             listdata = new ArrayList<>();
                                             listdata.clear();
-                                            // This path does not check api_data for null, whereas
-                                            // load-more does. ArrayList.addAll throws on a null
-                                            // collection.
-                                            listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                            // A reply without a list leaves listdata empty, so the
+                                            // empty view shows.
+                                            if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                                listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                            }
                                             if (listdata.size() == 0) {
-                                                // emptyview is null once unbind has run, and a reply
-                                                // can arrive after that.
+                                                // emptyview is null once unbind has run; replies are
+                                                // released before that.
                                                 if (emptyview != null) {
                                                     emptyview.setVisibility(View.VISIBLE);
                                                 }
@@ -195,7 +196,7 @@ public class CustomerListFragment extends BaseFragment {
                                             Log.i("ceshi", "onError:" + e.getMessage());
                                             ToastUtils.showToastShort("获取数据失败，请重试");
                                         }
-                                    });
+                                    }));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -217,7 +218,7 @@ public class CustomerListFragment extends BaseFragment {
 
 
                                 try {
-                                    Api.getRetrofit()
+                                    mSubscribe.add(Api.getRetrofit()
                                             .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
                                                     CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                                             .subscribeOn(Schedulers.io())
@@ -229,7 +230,9 @@ public class CustomerListFragment extends BaseFragment {
                                                     curpage = 1;
                                                     listdata = new ArrayList<>();
                                                     listdata.clear();
-                                                    listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                                    if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                                        listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                                    }
                                                     if (listdata.size() == 0) {
                                                         if (emptyview != null) {
                                                             emptyview.setVisibility(View.VISIBLE);
@@ -268,7 +271,7 @@ public class CustomerListFragment extends BaseFragment {
                                                     super.onError(e);
 
                                                 }
-                                            });
+                                            }));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -290,7 +293,7 @@ public class CustomerListFragment extends BaseFragment {
 
                         // This search request has no try/catch and no onError override. Errors are
                         // left to BaseSubscriber.
-                        Api.getRetrofit()
+                        mSubscribe.add(Api.getRetrofit()
                                 .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
                                         CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                                 .subscribeOn(Schedulers.io())
@@ -302,7 +305,9 @@ public class CustomerListFragment extends BaseFragment {
                                         curpage = 1;
                                         listdata = new ArrayList<>();
                                         listdata.clear();
-                                        listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                        if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                            listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                                        }
                                         if (listdata.size() == 0) {
                                             if (emptyview != null) {
                                                 emptyview.setVisibility(View.VISIBLE);
@@ -333,11 +338,11 @@ public class CustomerListFragment extends BaseFragment {
                                             }
                                         });
                                     }
-                                });
+                                }));
                     }
                 }));
         // 网络获取数据
-        Api.getRetrofit()
+        mSubscribe.add(Api.getRetrofit()
                 .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
                         CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                 .subscribeOn(Schedulers.io())
@@ -349,7 +354,9 @@ public class CustomerListFragment extends BaseFragment {
                         curpage = 1;
                         listdata = new ArrayList<>();
                         listdata.clear();
-                        listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                        if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                            listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                        }
                         if (listdata.size() == 0) {
                             if (emptyview != null) {
                                 emptyview.setVisibility(View.VISIBLE);
@@ -381,7 +388,7 @@ public class CustomerListFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
 
                     }
-                });
+                }));
 
         // Any String posted on the bus triggers a reload of page 1. Its text is only logged.
         mSubscribe.add(RxBus.getInstance()
@@ -413,7 +420,13 @@ public class CustomerListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                Api.getRetrofit()
+                // Without a first page (still loading or failed) there is nothing to add to; pulling
+                // down loads it again.
+                if (adapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mSubscribe.add(Api.getRetrofit()
                         .customerlist(curpage + 1 + "", pageSize, searckKey, position, CustomerActivity.ageType,
                                 CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                         .subscribeOn(Schedulers.io())
@@ -500,7 +513,7 @@ public class CustomerListFragment extends BaseFragment {
                                 // pages. For empty pages it was already stopped in onNext.
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
 
             }
 
@@ -516,7 +529,7 @@ public class CustomerListFragment extends BaseFragment {
 
 
     private void refreshData() {
-        Api.getRetrofit()
+        mSubscribe.add(Api.getRetrofit()
                 .customerlist("1", pageSize, searckKey, position, CustomerActivity.ageType,
                         CustomerActivity.projectId, CustomerActivity.sex, CustomerActivity.level)
                 .subscribeOn(Schedulers.io())
@@ -528,7 +541,9 @@ public class CustomerListFragment extends BaseFragment {
                         curpage = 1;
                         listdata = new ArrayList<>();
                         listdata.clear();
-                        listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                        if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                            listdata.addAll(customerListBeanBasePageDataModel.getApi_data());
+                        }
                         if (listdata.size() == 0) {
                             if (emptyview != null) {
                                 emptyview.setVisibility(View.VISIBLE);
@@ -574,14 +589,14 @@ public class CustomerListFragment extends BaseFragment {
                         // onNext does not stop the header. It stops here once the stream ends.
                         customerrefresh.stopRefresh();
                     }
-                });
+                }));
     }
     @Override
     protected void releaseResource() {
         super.releaseResource();
 
-        // mSubscribe holds every bus registration made in initView; clear() releases them all and
-        // leaves it usable should the view be built again.
+        // mSubscribe holds every bus registration and list request made by this view; clear()
+        // releases them all and leaves it usable should the view be built again.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.clear();
         }

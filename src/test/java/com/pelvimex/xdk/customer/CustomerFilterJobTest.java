@@ -167,7 +167,7 @@ public class CustomerFilterJobTest extends AppHarness {
         click(add.findViewById(R.id.addcustomer));
         await(add::isFinishing);
 
-        await(() -> "新目标丁丙乙甲".equals(names(all)) && settled()); // tab 0 was asked twice
+        await(() -> "新目标丁丙乙甲".equals(names(all)) && settled()); // tab 0 was asked again
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
         ListAdapter before = all.getAdapter();
         openFilter(screen);

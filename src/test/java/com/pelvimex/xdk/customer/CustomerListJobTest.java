@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import com.pelvimex.xdk.utils.UserManager;
 import com.pelvimex.xdk.widget.TextDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,6 +142,46 @@ public class CustomerListJobTest extends AppHarness {
         stage("客户新", 4);
         click(((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(4));
         await(() -> "新".equals(names(deals)));
+    }
+
+    @Test
+    public void withoutItsFirstPageATabLoadsOnlyWhenPulledDown() throws Exception {
+        login("13800000805");
+        addCustomers(1);
+        cutNetwork();
+        CustomerActivity screen = start(CustomerActivity.class);
+        await(() -> "当前网络不给力".equals(toast()));
+        pointAppAtServer();
+        int asked = server.calls().size();
+        View refresh = tab(screen, 0).findViewById(R.id.customerrefresh);
+        drag(refresh, -300);
+        drag(refresh, 400);
+        assertEquals("甲", names(loadedList(tab(screen, 0))));
+        assertEquals(asked + 1, server.calls().size()); // the pull down alone: no page 2 before page 1
+    }
+
+    @Test
+    public void aReloadAnsweredAfterTheScreenWasLeftIsDropped() throws Exception {
+        login("13800000806");
+        ActivityController<CustomerActivity> left = Robolectric.buildActivity(CustomerActivity.class).setup();
+        for (int i = 0; i < 5; i++) {
+            loadedList(tab(left.get(), i));
+        }
+        pullDown(tab(left.get(), 0).findViewById(R.id.customerrefresh)); // the user leaves before the answer
+        left.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until); // time for the answer to come back
+        assertNull(toast());
+    }
+
+    /** A pull down as drag() makes it, without running the main looper after it. */
+    private static void pullDown(View view) {
+        long t = System.currentTimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 20 + 40 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, 420, 0));
     }
 
     @Test

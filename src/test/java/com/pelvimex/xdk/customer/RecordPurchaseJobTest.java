@@ -88,6 +88,10 @@ public class RecordPurchaseJobTest extends AppHarness {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         await(() -> grid.getAdapter().getCount() == 3);
         assertTrue(((String) grid.getAdapter().getItem(0)).startsWith(Api.getIp() + "upload/"));
+        // a photo opens in the viewer without the add tile, and the grid keeps both photos and the tile
+        click(row(grid, 1).findViewById(R.id.housepic));
+        assertEquals(2, nextStarted().getStringArrayListExtra("urls").size());
+        assertEquals("addpic", grid.getAdapter().getItem(2));
 
         click(form.findViewById(R.id.save));
         await(form::isFinishing);
