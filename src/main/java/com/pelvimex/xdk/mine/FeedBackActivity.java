@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Trimmed, so leading and trailing spaces do not count toward the limit or the
                 // counter.
                 feedContent = feedbackedit.getText().toString().trim();
-                // When the text becomes empty, the counter is left showing its last value.
+                // When the text becomes empty, the counter goes back to 0.
                 if (feedContent != null && feedContent.length() > 0) {
                     if (feedContent.length() > 200) {
                         ToastUtils.showToastShort("反馈内容长度不能超过200");
@@ -109,6 +109,8 @@ public class FeedBackActivity extends BaseActivity {
                     } else {
                         feedCount.setText(feedContent.length() + "/" + "200");
                     }
+                } else {
+                    feedCount.setText("0/200");
                 }
             }
         });

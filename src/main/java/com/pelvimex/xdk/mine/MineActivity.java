@@ -2,6 +2,7 @@ package com.pelvimex.xdk.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -100,8 +101,8 @@ RelativeLayout logoutlayout;
 TextView clearsize;
 
     /**
-     * Loading dialog for cache clearing. It is created and shown only while this field is null, so
-     * later clears reuse the first instance.
+     * Loading dialog for cache clearing. It is created on the first clear and shown again by each
+     * later one.
      */
     private LoadingDialog mMDialog;
 
@@ -142,6 +143,9 @@ TextView clearsize;
             return;
         }
          name = UserManager.getIns().getUser().getName();
+        if (name == null) {
+            name = "";
+        }
         String namepic;
         // The fallback avatar shows the last two characters of the name. For example, "ABCD" gives
         // "CD", and a name of two characters or fewer is used whole.
@@ -150,9 +154,9 @@ TextView clearsize;
         }else {
             namepic = name;
         }
-        // The colour comes from the last character of the name. Any result that Color.parseColor
-        // rejects drops to the grey avatar in the catch below.
-        String namecolor = CommonUtils.convertStringToUTF8(name.substring(name.length()-1, name.length()));
+        // The colour comes from the last character of the name (an empty name has none). Any result
+        // that Color.parseColor rejects drops to the grey avatar in the catch below.
+        String namecolor = CommonUtils.convertStringToUTF8(name.substring(Math.max(name.length()-1, 0), name.length()));
         TextDrawable avatarDrawable;
 
             try {
@@ -272,8 +276,8 @@ TextView clearsize;
                             mMDialog = new LoadingDialog(MineActivity.this);
                             mMDialog.setCancelable(true);
                             mMDialog.setCanceledOnTouchOutside(false);
-                            mMDialog.show();
                         }
+                        mMDialog.show();
                         // Clearing runs off the main thread. The result reaches the UI only
                         // through handler, whose message 0 updates the label and closes the
                         // loading dialog.
@@ -286,10 +290,11 @@ TextView clearsize;
                                     // after the clear has taken effect.
                                     Thread.sleep(1000);
                                     // Success is reported only when the new size text starts with
-                                    // "0". Otherwise no message is sent and the loading dialog
-                                    // stays open.
+                                    // "0". Otherwise only the loading dialog is closed.
                                     if (CacheDataManager.getTotalCacheSize(MineActivity.this).startsWith("0")) {
                                         handler.sendEmptyMessage(0);
+                                    } else if (mMDialog != null) {
+                                        mMDialog.dismiss();
                                     }
                                 } catch (Exception e) {
                                     if (mMDialog != null) {
@@ -473,7 +478,12 @@ TextView clearsize;
         // The camera is started only while external storage is mounted; otherwise a toast is
         // shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            startActivityForResult(createCameraIntent(), TAKE_PHOTO_AV_TAR);
+            // Without a camera app createCameraIntent has shown its toast and nothing is started.
+            try {
+                startActivityForResult(createCameraIntent(), TAKE_PHOTO_AV_TAR);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             Toast.makeText(this, "内存卡不存在", Toast.LENGTH_SHORT).show();
         }

@@ -26,6 +26,7 @@ import com.pelvimex.xdk.utils.ToastUtils;
 import com.pelvimex.xdk.utils.UserManager;
 import com.pelvimex.xdk.widget.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class MineFragment extends BaseFragment {
 
 private LoadingDialog mMDialog;
     private NoticeDialog noticeDialog;
+    private Subscription mSubscribe;
 
 
     /**
@@ -112,9 +114,10 @@ private LoadingDialog mMDialog;
         if (UserManager.getIns().getUser()!=null){
             LoginDataBean userdata = UserManager.getIns().getUser();
             minename.setText(userdata.getName());
-            // getAccountMarket() is dereferenced without a check, so a stored user must carry a
-            // market.
-            mineposition.setText(userdata.getAccountMarket().getLabel());
+            // A stored user without a market keeps the layout's position text.
+            if (userdata.getAccountMarket() != null) {
+                mineposition.setText(userdata.getAccountMarket().getLabel());
+            }
         }
 
     }
@@ -125,8 +128,8 @@ private LoadingDialog mMDialog;
     }
 
     /**
-     * Closes a logout dialog that is still showing while the fragment releases its resources. Any
-     * exception from dismissing is only logged.
+     * Closes a logout or loading dialog that is still showing and drops a pending logout reply while
+     * the fragment releases its resources. Any exception from dismissing is only logged.
      */
     @Override
     protected void releaseResource() {
@@ -135,8 +138,14 @@ private LoadingDialog mMDialog;
             if (noticeDialog != null && noticeDialog.isShowing()) {
                 noticeDialog.dismiss();
             }
+            if (mMDialog != null && mMDialog.isShowing()) {
+                mMDialog.dismiss();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
+            mSubscribe.unsubscribe();
         }
     }
 
@@ -167,8 +176,8 @@ private LoadingDialog mMDialog;
                     // Back can close the loading dialog, but a touch outside it cannot.
                     mMDialog.setCancelable(true);
                     mMDialog.setCanceledOnTouchOutside(false);
-                    mMDialog.show();
                 }
+                mMDialog.show();
                 // Clearing touches storage, so it runs off the main thread. The result reaches the
                 // UI only through the handler.
                 new Thread(new Runnable() {
@@ -181,11 +190,13 @@ private LoadingDialog mMDialog;
                             Thread.sleep(1000);
                             String cacd = CacheDataManager.getTotalCacheSize(getActivity());
                             // Success is judged from the size text alone. If it does not start
-                            // with "0", or anything above throws, no message is sent, so there is
-                            // no toast and the dialog is not dismissed.
+                            // with "0" the dialog is only dismissed; if anything above throws, no
+                            // message is sent, so there is no toast and the dialog stays.
                             if (cacd.startsWith("0")) {
 
                                 handler.sendEmptyMessage(0);
+                            } else if (mMDialog != null) {
+                                mMDialog.dismiss();
                             }
 
                         } catch (Exception ignored) {
@@ -209,8 +220,8 @@ private LoadingDialog mMDialog;
                     public void onClick(View view) {
                         // The request runs on the IO scheduler and its result is delivered on the
                         // main thread. LoginActivity opens only from onNext, after a response
-                        // arrives.
-                        Api.getRetrofit().loginOut()
+                        // arrives while the view is still there.
+                        mSubscribe = Api.getRetrofit().loginOut()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(MineFragment.this.getActivity()) {

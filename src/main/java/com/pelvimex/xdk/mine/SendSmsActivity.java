@@ -100,7 +100,7 @@ public class SendSmsActivity extends BaseActivity {
     /**
      * The screen finishes only once onNext receives a response.
      */
-    private void sendSms(String message) {      Api.getRetrofit().sendSms(feedbackedit.getText().toString(),phone)
+    private void sendSms(String message) {      Api.getRetrofit().sendSms(message,phone)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(SendSmsActivity.this) {

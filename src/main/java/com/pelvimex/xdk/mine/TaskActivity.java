@@ -119,7 +119,9 @@ public class TaskActivity extends BaseActivity {
                                 super.onNext(customerListBeanBasePageDataModel);
                                 curpage = 1;
                                 datalist = new ArrayList<>();
-                                datalist = customerListBeanBasePageDataModel.getApi_data();
+                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                    datalist = customerListBeanBasePageDataModel.getApi_data();
+                                }
                                 initdata();
 
                             }
@@ -142,6 +144,12 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
+                // Without a first page (not come yet, or failed) there is nothing to add to; a
+                // pull-down loads it.
+                if (taskAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
                 // Example: after pages 1 and 2 are loaded, curpage is 2 and this asks for page 3.
                 Api.getRetrofit().schedule((curpage + 1) + "", pageSize)
                         .subscribeOn(Schedulers.io())
@@ -315,7 +323,9 @@ public class TaskActivity extends BaseActivity {
                         super.onNext(taskBeanBasePageDataListModel);
                         curpage = 1;
                         datalist = new ArrayList<>();
-                        datalist = taskBeanBasePageDataListModel.getApi_data();
+                        if (taskBeanBasePageDataListModel.getApi_data() != null) {
+                            datalist = taskBeanBasePageDataListModel.getApi_data();
+                        }
                         initdata();
 
                     }

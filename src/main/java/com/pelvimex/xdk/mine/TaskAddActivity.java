@@ -155,6 +155,10 @@ public class TaskAddActivity extends BaseActivity {
                 selectHour = times[0];
                 selectMinute = times[1];
                 timetext.setText(times[0] + ":" + times[1]);
+            } else {
+                // With no stored time the picker starts at the current time, as in add mode.
+                selectHour = String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+                selectMinute = String.valueOf(Calendar.getInstance().get(Calendar.MINUTE));
             }
             adredit.setText(taskdata.getAddress());
             // Any minute value other than the eight listed leaves remindtime with its layout text.

@@ -78,8 +78,11 @@ public class TaskEditActivit extends BaseActivity {
                 break;
             case R.id.delete:
                 List<String> list = new ArrayList<String>();
-                // taskEditAdapter is created only once page 1 has arrived.
-                list = taskEditAdapter.getChecked();
+                // taskEditAdapter is created only once page 1 has arrived; before that nothing is
+                // checked.
+                if (taskEditAdapter != null) {
+                    list = taskEditAdapter.getChecked();
+                }
                 // An empty selection shows a toast and sends no request.
                 if (list.size() > 0) {
                     delete(list);
@@ -104,7 +107,9 @@ public class TaskEditActivit extends BaseActivity {
                         // adapter unchanged.
                         if (curPage == 1) {
                             datalist = new ArrayList<>();
-                            datalist = taskBeanBasePageDataListModel.getApi_data();
+                            if (taskBeanBasePageDataListModel.getApi_data() != null) {
+                                datalist = taskBeanBasePageDataListModel.getApi_data();
+                            }
                             taskEditAdapter = new TaskEditAdapter(TaskEditActivit.this, datalist);
                             tasklist.setAdapter(taskEditAdapter);
                         }

@@ -26,12 +26,15 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.pelvimex.xdk.AppHarness;
@@ -49,6 +52,7 @@ import com.pelvimex.xdk.widget.TextDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -79,6 +83,21 @@ public class MineJobTest extends AppHarness {
         assertEquals("2.00K", text(mine, R.id.clearsize));
         ImageView avatar = mine.findViewById(R.id.minepic);
         await(() -> avatar.getBackground() instanceof TextDrawable);
+    }
+
+    @Test
+    public void aUserWithoutANameOrMarketIsShown() throws Exception {
+        JsonObject user = new Gson().toJsonTree(login("13900150010")).getAsJsonObject();
+        user.addProperty("name", "");
+        UserManager.getIns().saveUserInfo(new Gson().fromJson(user, LoginDataBean.class));
+        ImageView avatar = start(MineActivity.class).findViewById(R.id.minepic);
+        await(() -> avatar.getBackground() instanceof TextDrawable);
+
+        user.remove("name");
+        user.remove("accountMarket");
+        UserManager.getIns().saveUserInfo(new Gson().fromJson(user, LoginDataBean.class));
+        assertFalse(start(MineActivity.class).isFinishing());
+        hostTheProfileTab().pause().stop().destroy();
     }
 
     @Test
@@ -118,10 +137,11 @@ public class MineJobTest extends AppHarness {
         login("13900150003");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MineActivity mine = start(MineActivity.class);
+        shadowOf(app).checkActivities(true); // a device starts only what it can resolve
         click(mine.findViewById(R.id.minepic));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo));
         assertEquals("没有可用的相机", toast());
-        shadowOf(mine).getNextStartedActivityForResult();
+        assertNull(shadowOf(mine).getNextStartedActivityForResult());
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -280,6 +300,22 @@ public class MineJobTest extends AppHarness {
         assertEquals(401, Api.getRetrofit().qrcode().toBlocking().first().api_code);
     }
 
+    @Test
+    public void aLogoutAnsweredAfterTheProfileTabIsGoneStartsNothing() throws Exception {
+        login("13900150011");
+        ActivityController<AppCompatActivity> host = hostTheProfileTab();
+        click(host.get().findViewById(R.id.logoutlayout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure_btn).performClick();
+        host.pause().stop().destroy();
+        for (int i = 0; i < 200 && !server.calls().toString().contains("loginOut"); i++) {
+            Thread.sleep(10); // the request may be cancelled before it is sent
+        }
+        Thread.sleep(200);
+        idle();
+        assertNull(toast());
+        assertNull(nextStarted());
+    }
+
     /** The device's media store, as far as handing a file to the camera asks it: the scan keeps the file's Uri. */
     public static class MediaScanner extends ContentProvider {
         @Override
@@ -318,6 +354,12 @@ public class MineJobTest extends AppHarness {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    private static ActivityController<AppCompatActivity> hostTheProfileTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow();
+        return host;
     }
 
     private static File write(File file, int size) throws Exception {

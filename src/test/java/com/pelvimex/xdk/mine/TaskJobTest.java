@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.bean.TaskBean;
@@ -180,6 +181,18 @@ public class TaskJobTest extends AppHarness {
     }
 
     @Test
+    public void anItemWithoutAPlanDateTakesADateThenATime() throws Exception {
+        TaskBean undated = new Gson().fromJson("{\"id\":\"1\",\"subject\":\"待定\",\"planDate\":\"\",\"color\":2}", TaskBean.class);
+        TaskAddActivity detail = start(TaskAddActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TaskAddActivity.class).putExtra("opentype", 1).putExtra("taskdetail", undated));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(detail, tomorrow);
+        pickTime(detail, 9, 5);
+        assertEquals("09:05", text(detail, R.id.timetext));
+    }
+
+    @Test
     public void batchDeleteTheCheckedRows() throws Exception {
         login("13900140006");
         addTask("一", NEXT_YEAR + "-01-03 09:00", 0);
@@ -257,6 +270,30 @@ public class TaskJobTest extends AppHarness {
         drag(tasks.findViewById(R.id.customerrefresh), 400);
         await(() -> list.getAdapter().getCount() == 10
                 && "事30".equals(((TaskBean) list.getAdapter().getItem(0)).getSubject()));
+    }
+
+    @Test
+    public void withoutAFirstPageNoMoreIsAskedForAndNothingIsChecked() throws Exception {
+        login("13900140012");
+        addTask("一", NEXT_YEAR + "-01-03 09:00", 0);
+        cutNetwork();
+        TaskActivity tasks = start(TaskActivity.class);
+        await(() -> "当前网络不给力".equals(toast()));
+        pointAppAtServer();
+        int calls = server.calls().size();
+        View refresh = tasks.findViewById(R.id.customerrefresh);
+        drag(refresh, -300);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        drag(refresh, 400);
+        ListView list = tasks.findViewById(R.id.tasklist);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(calls + 1, server.calls().size()); // page 1 alone
+
+        cutNetwork();
+        TaskEditActivit edit = start(TaskEditActivit.class);
+        await(() -> "当前网络不给力".equals(toast()));
+        click(edit.findViewById(R.id.delete));
+        assertEquals("请选择需要删除的日程", toast());
     }
 
     @Test
