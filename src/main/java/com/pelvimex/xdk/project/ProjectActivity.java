@@ -22,6 +22,7 @@ import com.pelvimex.xdk.net.BaseSubscriber;
 import com.pelvimex.xdk.widget.CustomerXRefreshHeader;
 import com.pelvimex.xdk.widget.XRefreshViewFooter2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -93,6 +94,9 @@ public class ProjectActivity extends BaseActivity {
                                 // Reset so that the next load-more asks for page 2.
                                 curpage = 1;
                                 projectdata = customerListBeanBasePageDataModel.getApi_data();
+                                if(projectdata == null){
+                                    projectdata = new ArrayList<>();
+                                }
                                 if(projectdata.size() == 0){
                                     emptyview.setVisibility(View.VISIBLE);
                                 }else{
@@ -131,6 +135,11 @@ public class ProjectActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
+                // No page 2 before page 1: a pull-down loads the first page again.
+                if(projectFragmentAdapter == null){
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
                 // Asks for the page after curpage. For example, curpage 3 sends "4".
                 Api.getRetrofit().projectlist(""+(curpage+1),pageSize,"").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -231,6 +240,9 @@ public class ProjectActivity extends BaseActivity {
                         super.onNext(projectListData);
                         curpage = 1;
                         projectdata = projectListData.getApi_data();
+                        if(projectdata == null){
+                            projectdata = new ArrayList<>();
+                        }
                         if(projectdata.size() == 0){
                             emptyview.setVisibility(View.VISIBLE);
                         }else{

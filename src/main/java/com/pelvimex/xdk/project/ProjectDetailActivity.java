@@ -170,7 +170,7 @@ public class ProjectDetailActivity extends BaseActivity {
 
 
     /**
-     * The title is the displayed name text, so it includes the " — areaName" suffix. imgUrl stays
+     * The title is the displayed name text, so it includes any " — areaName" suffix. imgUrl stays
      * null when the project has no cover.
      */
     private void showShare() {
@@ -251,8 +251,8 @@ public class ProjectDetailActivity extends BaseActivity {
                         }
                         shortDesc=data.getApi_data().getSystemProject().getShortDesc();
                         // The project name and the area name from the intent are joined, e.g.
-                        // "Name — Area".
-                        name.setText(data.getApi_data().getSystemProject().getName()+" — "+areaName);
+                        // "Name — Area"; without an area name only the name shows.
+                        name.setText(data.getApi_data().getSystemProject().getName()+(TextUtils.isEmpty(areaName)?"":" — "+areaName));
                         location.setText(data.getApi_data().getSystemProject().getAddress());
                         if(!TextUtils.isEmpty(data.getApi_data().getSystemProject().getLabel())){
                             // Comma-separated labels become one tag each, e.g. "a,b,c" gives three
@@ -275,10 +275,12 @@ public class ProjectDetailActivity extends BaseActivity {
                             flowLayout.setVisibility(View.GONE);
                         }
                         // Only the first house choice is checked. The section is hidden when there
-                        // are no choices, or when the first building name or its first unit is
-                        // empty.
+                        // are no choices, or when the first building name, its unit list or its
+                        // first unit is empty.
                         if(data.getApi_data().getHouseChoose()==null||data.getApi_data().getHouseChoose().size()<=0||
                                 TextUtils.isEmpty(data.getApi_data().getHouseChoose().get(0).getHouseRidgepole())
+                                        ||data.getApi_data().getHouseChoose().get(0).getHouseUnit()==null
+                                        ||data.getApi_data().getHouseChoose().get(0).getHouseUnit().size()<=0
                                         ||TextUtils.isEmpty(data.getApi_data().getHouseChoose().get(0).getHouseUnit().get(0))){
                             houselayout.setVisibility(View.GONE);
                         }else{

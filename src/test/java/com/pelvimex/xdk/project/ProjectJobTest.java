@@ -65,6 +65,24 @@ public class ProjectJobTest extends AppHarness {
     }
 
     @Test
+    public void afterAFailedFirstPageAPullUpAsksForNoPage2AndAPullDownLoadsThePage() throws Exception {
+        login("13900200008");
+        cutNetwork();
+        ProjectActivity projects = start(ProjectActivity.class);
+        await(() -> "当前网络不给力".equals(toast()));
+        pointAppAtServer();
+        ListView rows = projects.findViewById(R.id.projectlist);
+        View refresh = projects.findViewById(R.id.customerrefresh);
+        long asked = listCalls();
+
+        drag(refresh, -200);
+        drag(refresh, 600);
+        await(() -> rows.getAdapter() != null);
+        assertEquals(3, rows.getCount());
+        assertEquals(asked + 1, listCalls()); // the pull-down's page 1 alone
+    }
+
+    @Test
     public void aProjectShowsItsBannerFactsAndWhichHousesAreTaken() throws Exception {
         login("13900200003");
         String customer = addCustomer("周杰", "13700200003", "男", "35", "0", "1");
@@ -155,6 +173,11 @@ public class ProjectJobTest extends AppHarness {
     private static Intent detailIntent(String id, String areaName) {
         return new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
                 .putExtra("projectid", id).putExtra("areaName", areaName);
+    }
+
+    /** How many project list pages the server has answered. */
+    private static long listCalls() {
+        return server.calls().stream().filter("GET /kjyj/api/sysProject -> 200"::equals).count();
     }
 
     /** Opens a picker and confirms the given choice. */
