@@ -216,6 +216,7 @@ public class HxHelper  {
             }
         };
 
+        EMClient.getInstance().addConnectionListener(connectionListener);
     }
 
     /**

@@ -48,6 +48,11 @@ public class DemoService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        // A restart by the system after a kill brings no intent and nothing to download.
+        if (intent == null) {
+            stopSelf();
+            return;
+        }
 
         downloadUrl = intent.getStringExtra("downloadUrl");
 
@@ -199,12 +204,16 @@ public class DemoService extends Service {
             }
 
             @Override
-            public void onError(DownloadTask downloadTask, int code) {
+            public void onError(final DownloadTask downloadTask, int code) {
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        // The failed download ends like a finished one, without the installer.
+                        downloadManager.clear();
+                        mNotificationManager.cancel(downloadTask.getId().hashCode());
+                        Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
+                        stopSelf();
                     }
                 });
 

@@ -136,6 +136,12 @@ public class CropImgActivity extends Activity {
 
 
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // No picture loaded, or the cropped file could not be written.
+                ToastUtils.showToastShort("裁剪图片失败，请重试");
+            }
         }));
 
 

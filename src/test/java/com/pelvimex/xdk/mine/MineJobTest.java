@@ -139,8 +139,10 @@ public class MineJobTest extends AppHarness {
         assertEquals(CropImgActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(output.getPath(), crop.getStringExtra("imgpath"));
 
-        start(CropImgActivity.class);
+        CropImgActivity empty = start(CropImgActivity.class);
         assertEquals("获取图片失败，请重试", toast());
+        click(empty.findViewById(R.id.crop_fab));
+        await(() -> "裁剪图片失败，请重试".equals(toast()));
     }
 
     @Test
@@ -228,6 +230,21 @@ public class MineJobTest extends AppHarness {
                 url.substring(url.lastIndexOf('/') + 1)), apk);
         assertTrue(Arrays.equals(fetch(url), Files.readAllBytes(apk.toPath())));
         assertTrue(progressShown);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadOrARestartWithoutIntentEndsTheService() throws Exception {
+        Intent failing = new Intent(app, DemoService.class).putExtra("downloadUrl", "http://127.0.0.1:1/upload/app/xdk-1.1.apk");
+        DemoService download = Robolectric.buildService(DemoService.class, failing).create().startCommand(0, 1).get();
+        await(() -> shadowOf(download).isStoppedBySelf());
+        assertEquals("下载失败", toast());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertNull(nextStarted());
+
+        DemoService restarted = Robolectric.buildService(DemoService.class).create().get();
+        restarted.onStartCommand(null, 0, 1); // as the system restarts a sticky service it killed
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test
