@@ -92,6 +92,8 @@ public class AddProjectAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder = viewHolder;
         if (!TextUtils.isEmpty(data.get(position).getCover())) {
             Glide.with(context).load(data.get(position).getCover()).error(R.mipmap.def_img_big).placeholder(R.mipmap.def_img_big).dontAnimate().into(viewHolder.projectimg);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(viewHolder.projectimg);
         }
         viewHolder.projectname.setText(data.get(position).getName());
         // Without a short description only getArea is shown; with one, area name and description
@@ -103,6 +105,8 @@ public class AddProjectAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(data.get(position).getImages())) {
             Glide.with(context).load(data.get(position).getImages()).error(R.mipmap.def_img_small).placeholder(R.mipmap.def_img_small).dontAnimate().into(viewHolder.projecticon);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(viewHolder.projecticon);
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -209,6 +209,7 @@ public class CustomerListAdapter extends BaseAdapter {
         });
 
         //未读消息红点和最后一条消息
+        viewHolder.customertalk.setText("");
         if (UserManager.getIns().getHxStatus() != null && UserManager.getIns().getHxStatus().length() > 0 && UserManager.getIns().getHxStatus().equals("0")) {
             Badge badge = new QBadgeView(context).bindTarget(viewHolder.chatlayout);
             badge.setBadgeGravity(Gravity.END | Gravity.TOP);

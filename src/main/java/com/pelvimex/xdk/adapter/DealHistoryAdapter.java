@@ -64,8 +64,8 @@ public class DealHistoryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // Glide is called only when a picture is set. With an empty picture the ImageView is left
-        // as it is, so a recycled row keeps the image it had.
+        // With an empty picture the default image is loaded, so a recycled row does not keep the
+        // image it had.
         if (!TextUtils.isEmpty(data.get(position).getPicture()))
             Glide.with(context)
                     .load(data.get(position).getPicture())
@@ -73,6 +73,9 @@ public class DealHistoryAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.def_img_small)
                     .dontAnimate()
                     .into(viewHolder.getBuildingimg());
+        else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(viewHolder.getBuildingimg());
+        }
 
         viewHolder.getBuildingname().setText(data.get(position).getName());
         // Keeps only the text before the first space, so a "yyyy-MM-dd HH:mm:ss" value shows as

@@ -86,11 +86,13 @@ public class HouseInfoAdapter extends BaseAdapter {
         // concatenation.
         viewHolder.getBuildingname().setText(data.get(position).getUserName() + " - " + data.get(position).getName());
         String tmpTime = data.get(position).getContractDate();
-        // The date is formatted to yyyy-MM-dd through TimeFormatUtils only when a contract date is
-        // present.
+        // The date is formatted to yyyy-MM-dd through TimeFormatUtils when a contract date is
+        // present, and cleared otherwise.
         if (!TextUtils.isEmpty(tmpTime)) {
             String time = TimeFormatUtils.formatTime(tmpTime, "yyyy-MM-dd");
             viewHolder.getDealtime().setText(time);
+        } else {
+            viewHolder.getDealtime().setText("");
         }
         viewHolder.getHousenum().setText(data.get(position).getHouse_no());
         // Type 1 shows getMouth with the 份 suffix. Other types set the field to "", so a recycled

@@ -83,12 +83,14 @@ public class InterestBuildingAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // An empty picture skips the load entirely, so a recycled row keeps showing whatever image
-        // it last held.
+        // An empty picture loads the small default image, so a recycled row drops the image it
+        // last held.
         if (!TextUtils.isEmpty(data.get(position).getPicture())) {
             // The small default image shows while loading and on failure. dontAnimate turns off
             // Glide's load animation on the reused view.
             Glide.with(context).load(data.get(position).getPicture()).error(R.mipmap.def_img_small).placeholder(R.mipmap.def_img_small).dontAnimate().into(holder.buildingimg);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.buildingimg);
         }
         // The text fields are set on every bind, so recycled rows never keep a previous row's
         // name, prices or size.

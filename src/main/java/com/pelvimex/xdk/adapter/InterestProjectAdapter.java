@@ -97,6 +97,8 @@ public class InterestProjectAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(data.get(position).getCover())) {
             Glide.with(context).load(data.get(position).getCover()).error(R.mipmap.def_img_big).placeholder(R.mipmap.def_img_big).dontAnimate().into(holder.projectimg);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.projectimg);
         }
         holder.projectname.setText(data.get(position).getName());
         // With no short description only the area is shown. Otherwise both are joined, e.g.
@@ -110,6 +112,8 @@ public class InterestProjectAdapter extends BaseAdapter {
         // animation left on.
         if (!TextUtils.isEmpty(data.get(position).getImages())) {
             Glide.with(context).load(data.get(position).getImages()).error(R.mipmap.def_img_small).placeholder(R.mipmap.def_img_small).into(holder.projecticon);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.projecticon);
         }
         // type is only set in the constructors, so a recycled view always went through this same
         // branch before.

@@ -53,10 +53,12 @@ public class PhoneBookAdapter extends RecyclerView.Adapter<PhoneBookAdapter.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // An empty url skips the load, so a recycled holder keeps its previous picture. No
-        // placeholder or error image is set here.
+        // An empty url loads the layout's default image, so a recycled holder drops its previous
+        // picture. No placeholder or error image is set here.
         if (!TextUtils.isEmpty(data.get(position).getUrl())) {
             Glide.with(context).load(data.get(position).getUrl()).into(holder.phonehead);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.phonehead);
         }
         holder.name.setText(data.get(position).getName());
         holder.adr.setText(data.get(position).getAdr());

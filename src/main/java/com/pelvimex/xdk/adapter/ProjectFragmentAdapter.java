@@ -69,9 +69,12 @@ public class ProjectFragmentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // An empty cover or icon url skips that load, so a recycled row keeps its last images.
+        // An empty cover or icon url loads the small default image, so a recycled row drops its
+        // last images.
         if (!TextUtils.isEmpty(data.get(position).getCover())) {
             Glide.with(context).load(data.get(position).getCover()).error(R.mipmap.def_img_big).placeholder(R.mipmap.def_img_big).dontAnimate().into(holder.projectimg);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.projectimg);
         }
         holder.projectname.setText(data.get(position).getName());
         // The two branches read different fields. getArea() is shown alone when there is no short
@@ -83,6 +86,8 @@ public class ProjectFragmentAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(data.get(position).getImages())) {
             Glide.with(context).load(data.get(position).getImages()).error(R.mipmap.def_img_small).placeholder(R.mipmap.def_img_small).dontAnimate().into(holder.projecticon);
+        } else {
+            Glide.with(context).load(R.mipmap.def_img_small).into(holder.projecticon);
         }
         // Only statuses 0 to 3 set the label. Any other value leaves a recycled row's previous
         // text and colour in place. Status 1 alone uses calendarcolor1, and the rest share

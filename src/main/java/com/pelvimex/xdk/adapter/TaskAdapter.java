@@ -102,11 +102,13 @@ public class TaskAdapter extends BaseAdapter {
         viewHolder.taskcontent.setText(data.get(position).getContent());
 
         String planDate = data.get(position).getPlanDate();
-        // With an empty planDate the time text is left untouched, so a recycled row still shows
-        // the time of whichever task it displayed before.
+        // With an empty planDate the time text is cleared, so a recycled row drops the time of
+        // whichever task it displayed before.
         if (!TextUtils.isEmpty(planDate)) {
             // Reformats the stored plan date to the "yyyy-MM-dd HH:mm" pattern.
             viewHolder.tasktime.setText(TimeFormatUtils.formatTime(planDate,"yyyy-MM-dd HH:mm"));
+        } else {
+            viewHolder.tasktime.setText("");
         }
 
         viewHolder.taskadr.setText(data.get(position).getAddress());

@@ -144,6 +144,7 @@ public class CustomerListJobTest extends AppHarness {
     @Test
     public void aRowShowsTheCustomerAndItsChatAndOpensItsActions() throws Exception {
         LoginDataBean agent = login("13800000803");
+        addCustomer("李小红", "13900001031", "女", "28", "0", "");
         addCustomer("王小明", "13900001030", "男", "30", "0", "");
         CustomerListBean customer = find("王小明");
         chatLogin(agent.getChatAccount());
@@ -186,6 +187,9 @@ public class CustomerListJobTest extends AppHarness {
         Intent detail = nextStarted();
         assertEquals(CustomerDetailAcitivty.class.getName(), detail.getComponent().getClassName());
         assertEquals(customer.getId(), detail.getStringExtra("id"));
+
+        // the row handed on to a customer without messages drops the last message it showed
+        assertEquals("", text(list.getAdapter().getView(1, row, list), R.id.customertalk));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.pelvimex.xdk.widget.calendar.SimpleMonthView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,6 +68,10 @@ public class TaskJobTest extends AppHarness {
         assertEquals("2020-03-05 08:15", text(past, R.id.createDate));
         assertEquals(View.GONE, past.findViewById(R.id.taskimg).getVisibility());
         assertEquals(color(R.color.tasktimered), ((TextView) past.findViewById(R.id.createDate)).getCurrentTextColor());
+
+        // a row handed on to an item without a time drops the time it showed
+        ReflectionHelpers.setField(list.getAdapter().getItem(1), "planDate", null);
+        assertEquals("", text(list.getAdapter().getView(1, coming, list), R.id.createDate));
     }
 
     @Test

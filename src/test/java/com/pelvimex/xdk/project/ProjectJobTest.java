@@ -1,20 +1,24 @@
 package com.pelvimex.xdk.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.main.WebActivity;
@@ -23,6 +27,7 @@ import com.pelvimex.xdk.net.Api;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +43,18 @@ public class ProjectJobTest extends AppHarness {
         await(() -> rows.getAdapter() != null);
         assertEquals(Arrays.asList("阳光花园|高新区 · 地铁口 两房三房|在售", "滨江壹号|滨江区 · 江景 大平层|在建", "湖畔雅苑|湖西区|售罄"),
                 projectRows(rows));
+
+        // a row handed on to a project without pictures drops the pictures it showed
+        View shown = row(rows, 0);
+        ImageView cover = shown.findViewById(R.id.projectimg), icon = shown.findViewById(R.id.projecticon);
+        await(() -> cover.getDrawable() instanceof GlideDrawable && icon.getDrawable() instanceof GlideDrawable);
+        Drawable coverShown = cover.getDrawable(), iconShown = icon.getDrawable();
+        ReflectionHelpers.setField(rows.getAdapter().getItem(2), "cover", "");
+        ReflectionHelpers.setField(rows.getAdapter().getItem(2), "images", "");
+        rows.getAdapter().getView(2, shown, rows);
+        idle();
+        assertNotSame(coverShown, cover.getDrawable());
+        assertNotSame(iconShown, icon.getDrawable());
 
         shadowOf(rows).performItemClick(1);
         ProjectDetailActivity detail = startNext(ProjectDetailActivity.class);
