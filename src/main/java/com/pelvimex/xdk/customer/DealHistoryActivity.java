@@ -25,6 +25,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the paged deal history for one account, whose id comes in the "id" intent extra. Page 1 is
@@ -58,6 +59,11 @@ public class DealHistoryActivity extends BaseActivity {
      * asks for the same page again.
      */
     private int curpage = 1;
+    /**
+     * Page requests in flight, ended when the screen is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -81,7 +87,7 @@ public class DealHistoryActivity extends BaseActivity {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh always starts again at page 1 and drops whatever load-more appended.
-                Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
+                mRequests.add(Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                             @Override
@@ -94,8 +100,11 @@ public class DealHistoryActivity extends BaseActivity {
                                 data.clear();
 
                                 // From here data is the very list handed to the adapter; load-more
-                                // appends to it and then calls notifyDataSetChanged.
-                                data = customerListBeanBasePageDataModel.getApi_data();
+                                // appends to it and then calls notifyDataSetChanged. A null list
+                                // keeps the empty one, so the empty view shows.
+                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                    data = customerListBeanBasePageDataModel.getApi_data();
+                                }
 
                                 // The empty view shows only when page 1 has no rows.
                                 if (data.size() == 0) {
@@ -121,16 +130,20 @@ public class DealHistoryActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopRefresh();
                             }
-                        });
+                        }));
 
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Uses data and the adapter from an earlier page-1 load. Example: after page 1,
-                // curpage is 1 and this asks for "2"; if the reply reports page 2, the next pull
-                // asks for "3".
-                Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, (curpage + 1) + "", pageSize).subscribeOn(Schedulers.io())
+                // Uses data and the adapter from an earlier page-1 load; without one (page 1 not
+                // shown yet) the footer just stops. Example: after page 1, curpage is 1 and this
+                // asks for "2"; if the reply reports page 2, the next pull asks for "3".
+                if (dealHistoryAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mRequests.add(Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, (curpage + 1) + "", pageSize).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                             @Override
@@ -198,7 +211,7 @@ public class DealHistoryActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -212,7 +225,7 @@ public class DealHistoryActivity extends BaseActivity {
      * Initial page-1 load. It never stops the header, since no pull started it.
      */
     private void getDealHistory(String id) {
-        Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
+        mRequests.add(Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                     @Override
@@ -221,7 +234,9 @@ public class DealHistoryActivity extends BaseActivity {
                         curpage = 1;
                         data = new ArrayList<>();
                         data.clear();
-                        data = booleanBaseObjectModel.getApi_data();
+                        if (booleanBaseObjectModel.getApi_data() != null) {
+                            data = booleanBaseObjectModel.getApi_data();
+                        }
                         if (data.size()==0){
                             emptyview.setVisibility(View.VISIBLE);
                         }else {
@@ -231,7 +246,13 @@ public class DealHistoryActivity extends BaseActivity {
 
                         deallist.setAdapter(dealHistoryAdapter);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void releaseResource() {
+        super.releaseResource();
+        mRequests.clear();
     }
 
     /**

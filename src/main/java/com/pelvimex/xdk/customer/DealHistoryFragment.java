@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same paging as DealHistoryActivity, inside a fragment. The account id comes from the arguments
@@ -48,6 +49,11 @@ public class DealHistoryFragment extends BaseFragment {
      * non-empty reply.
      */
     private int curpage = 1;
+    /**
+     * Page requests in flight, ended when the view is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     @Override
     public int getLayoutId() {
@@ -88,7 +94,7 @@ public class DealHistoryFragment extends BaseFragment {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh always restarts at page 1 and drops appended pages.
-                Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
+                mRequests.add(Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                             @Override
@@ -101,8 +107,11 @@ public class DealHistoryFragment extends BaseFragment {
                                 data.clear();
 
                                 // This list is handed to the adapter, and load-more appends to it
-                                // before notifyDataSetChanged.
-                                data = customerListBeanBasePageDataModel.getApi_data();
+                                // before notifyDataSetChanged. A null list keeps the empty one, so
+                                // the empty view shows.
+                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                    data = customerListBeanBasePageDataModel.getApi_data();
+                                }
 
                                 if (data.size() == 0) {
                                     emptyview.setVisibility(View.VISIBLE);
@@ -126,15 +135,20 @@ public class DealHistoryFragment extends BaseFragment {
                                 super.onCompleted();
                                 customerrefresh.stopRefresh();
                             }
-                        });
+                        }));
 
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Uses data and the adapter from an earlier page-1 load. Example: curpage 1 asks
-                // for "2"; a reply reporting page 2 makes the next pull ask for "3".
-                Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, (curpage + 1) + "", pageSize).subscribeOn(Schedulers.io())
+                // Uses data and the adapter from an earlier page-1 load; without one (page 1 not
+                // shown yet) the footer just stops. Example: curpage 1 asks for "2"; a reply
+                // reporting page 2 makes the next pull ask for "3".
+                if (dealHistoryAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mRequests.add(Api.getRetrofit().deallist (Api.getServerUrl() + "accountHoust/" + id, (curpage + 1) + "", pageSize).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                             @Override
@@ -200,7 +214,7 @@ public class DealHistoryFragment extends BaseFragment {
                                 super.onCompleted();
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -210,11 +224,17 @@ public class DealHistoryFragment extends BaseFragment {
         });
     }
 
+    @Override
+    protected void releaseResource() {
+        super.releaseResource();
+        mRequests.clear();
+    }
+
     /**
      * Initial page-1 load. It does not stop the header, since no pull started it.
      */
     private void getDealHistory(String id) {
-        Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
+        mRequests.add(Api.getRetrofit().deallist(Api.getServerUrl() + "accountHoust/" + id, "1", pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                     @Override
@@ -223,7 +243,9 @@ public class DealHistoryFragment extends BaseFragment {
                         curpage = 1;
                         data = new ArrayList<>();
                         data.clear();
-                        data = booleanBaseObjectModel.getApi_data();
+                        if (booleanBaseObjectModel.getApi_data() != null) {
+                            data = booleanBaseObjectModel.getApi_data();
+                        }
 
                         if (data.size()==0){
                           emptyview.setVisibility(View.VISIBLE);
@@ -234,6 +256,6 @@ public class DealHistoryFragment extends BaseFragment {
 
                         deallist.setAdapter(dealHistoryAdapter);
                     }
-                });
+                }));
     }
 }

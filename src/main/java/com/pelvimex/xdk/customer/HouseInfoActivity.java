@@ -26,6 +26,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the purchase list for the customer whose id arrives as the "id" extra. Pulling down
@@ -60,6 +61,11 @@ public class HouseInfoActivity extends BaseActivity {
      * The page size is sent as a string, like the page number in the same request.
      */
     private String pagesize = "10";
+    /**
+     * Page requests in flight, ended when the screen is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +88,7 @@ public class HouseInfoActivity extends BaseActivity {
         customerrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
-                Api.getRetrofit()
+                mRequests.add(Api.getRetrofit()
                         .getBuyList(Api.getServerUrl() + "order/" + id, "1", pagesize, 0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +100,10 @@ public class HouseInfoActivity extends BaseActivity {
                                 // 2.
                                 curpage = 1;
                                 houseInfoList = new ArrayList<>();
-                                houseInfoList = customerListBeanBasePageDataModel.getApi_data();
+                                // A null list keeps the empty one, so the empty view shows.
+                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                                    houseInfoList = customerListBeanBasePageDataModel.getApi_data();
+                                }
                                 if (houseInfoList.size() == 0) {
                                     emptyview.setVisibility(View.VISIBLE);
                                 } else {
@@ -119,12 +128,17 @@ public class HouseInfoActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopRefresh();
                             }
-                        });
+                        }));
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                Api.getRetrofit()
+                // Before page 1 is shown there is nothing to add to, so the footer just stops.
+                if (houseInfoAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mRequests.add(Api.getRetrofit()
                         .getBuyList(Api.getServerUrl() + "order/" + id, curpage + 1 + "", pagesize, 0)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +204,7 @@ public class HouseInfoActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -208,7 +222,7 @@ public class HouseInfoActivity extends BaseActivity {
      * header alone. Errors reach only BaseSubscriber's own handling.
      */
     private void getHouseList() {
-        Api.getRetrofit()
+        mRequests.add(Api.getRetrofit()
                 .getBuyList(Api.getServerUrl() + "order/" + id, "1", pagesize, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +232,9 @@ public class HouseInfoActivity extends BaseActivity {
                         super.onNext(houseInfoBeanBasePageDataListModel);
                         curpage = 1;
                         houseInfoList = new ArrayList<>();
-                        houseInfoList = houseInfoBeanBasePageDataListModel.getApi_data();
+                        if (houseInfoBeanBasePageDataListModel.getApi_data() != null) {
+                            houseInfoList = houseInfoBeanBasePageDataListModel.getApi_data();
+                        }
                         if (houseInfoList.size() == 0) {
                             emptyview.setVisibility(View.VISIBLE);
                         } else {
@@ -227,7 +243,13 @@ public class HouseInfoActivity extends BaseActivity {
                         houseInfoAdapter = new HouseInfoAdapter(HouseInfoActivity.this, houseInfoList);
                         houseinfolist.setAdapter(houseInfoAdapter);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void releaseResource() {
+        super.releaseResource();
+        mRequests.clear();
     }
 
     /**

@@ -28,6 +28,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Order list for one tab. The tab index in "schedule" is sent to the server as a filter and is
@@ -55,6 +56,11 @@ public class HouseInfoFragment extends BaseFragment {
     private Subscription mSubscribe;
     List<HouseInfoBean> houseInfoList;
     HouseInfoAdapter houseInfoAdapter;
+    /**
+     * Page requests in flight, ended when the view is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     /**
      * Factory that stores the tab index under "schedule". initView reads it back with
@@ -109,7 +115,7 @@ public class HouseInfoFragment extends BaseFragment {
             @Override
             public void onRefresh(boolean isPullDown) {
                 //下拉刷新
-                Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", "1", pagesize,
+                mRequests.add(Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", "1", pagesize,
                         schedule).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
@@ -165,14 +171,19 @@ public class HouseInfoFragment extends BaseFragment {
                                 super.onCompleted();
                                 customerrefresh.stopRefresh();
                             }
-                        });
+                        }));
             }
 
-            // Asks for the page after curpage, e.g. "2" after a fresh page-1 load.
+            // Asks for the page after curpage, e.g. "2" after a fresh page-1 load. Before page 1
+            // is shown there is nothing to add to, so the footer just stops.
             @Override
             public void onLoadMore(boolean isSilence) {
                 //上拉加载
-                Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", curpage + 1 + "",
+                if (houseInfoAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mRequests.add(Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", curpage + 1 + "",
                         pagesize, schedule).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
@@ -251,7 +262,7 @@ public class HouseInfoFragment extends BaseFragment {
                                 super.onCompleted();
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -270,7 +281,7 @@ public class HouseInfoFragment extends BaseFragment {
      */
     private void getHouseList() {
 
-        Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", 1 + "", pagesize,
+        mRequests.add(Api.getRetrofit().getBuyList(Api.getServerUrl() + "order/", 1 + "", pagesize,
                 schedule).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -304,17 +315,18 @@ public class HouseInfoFragment extends BaseFragment {
                         }
 
                     }
-                });
+                }));
     }
 
 
     @Override
     protected void releaseResource() {
         super.releaseResource();
-        // Stops bus events reaching this fragment after release. The check skips a subscription
-        // that has already ended.
+        // Stops bus events and page replies reaching this fragment after release. The check
+        // skips a subscription that has already ended.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
+        mRequests.clear();
     }
 }

@@ -86,6 +86,8 @@ public class MyQrCodeActivity extends BaseActivity {
                 if(stringBaseObjectModel.getApi_data().contains("http")){
                     Glide.with(MyQrCodeActivity.this).load(stringBaseObjectModel.getApi_data()).error(R.mipmap.def_img_big).placeholder(R.mipmap.def_img_big).dontAnimate().into(qrcodeimg);
                 }else {
+                    // Saving and sharing use the same full address as the picture.
+                    imageUrl = "http://" + stringBaseObjectModel.getApi_data();
                     Glide.with(MyQrCodeActivity.this).load("http://"+stringBaseObjectModel.getApi_data()).error(R.mipmap.def_img_big).placeholder(R.mipmap.def_img_big).dontAnimate().into(qrcodeimg);
                 }
             }
@@ -150,23 +152,22 @@ public class MyQrCodeActivity extends BaseActivity {
                             albumFile.mkdir();
                         }
 
-                        InputStream is = response.body().byteStream();
                         // The name is the current time in milliseconds, e.g. 1500000000000.jpg.
                         // The ".jpg" suffix is always used, whatever the response content is.
                         final String filename = System.currentTimeMillis() + ".jpg";
                         File destFile = new File(albumFile, filename);
-                        FileOutputStream fos = new FileOutputStream(destFile);
-                        BufferedInputStream bis = new BufferedInputStream(is);
-                        // Copies in 5 * 1024 = 5120 byte chunks. read returns -1 at end of stream.
-                        byte[] buffer = new byte[5 * 1024];
-                        int len;
-                        while ((len = bis.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
-                            fos.flush();
+                        // The streams are closed however the copy ends.
+                        try (InputStream is = response.body().byteStream();
+                             FileOutputStream fos = new FileOutputStream(destFile);
+                             BufferedInputStream bis = new BufferedInputStream(is)) {
+                            // Copies in 5 * 1024 = 5120 byte chunks. read returns -1 at end of stream.
+                            byte[] buffer = new byte[5 * 1024];
+                            int len;
+                            while ((len = bis.read(buffer)) != -1) {
+                                fos.write(buffer, 0, len);
+                                fos.flush();
+                            }
                         }
-                        fos.close();
-                        bis.close();
-                        is.close();
                         ToastUtils.showToast(MyQrCodeActivity.this, "二维码保存成功", Toast.LENGTH_SHORT);
                         // Reached only after every chunk is written and the streams are closed.
                         saveImageToGallery(destFile);

@@ -34,6 +34,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one customer's progress: a four-step status bar, a collapsible log list, the project list
@@ -70,6 +71,11 @@ public class ProgressFragment extends BaseFragment {
     private List<ProjectListBean> projectdata;
     private String id;
     private Subscription mSubscribe;
+    /**
+     * Detail requests in flight, ended when the view is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
     private ProjectDetailBean projectDetaildata;
     /**
      * True while the full log list is shown. False while it is collapsed to the first two entries.
@@ -111,12 +117,15 @@ public class ProgressFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds both adapters after every load. logdata starts with at most the first two log
-     * entries. With 5 entries, 2 are shown and the expand button is visible. With 2 entries, both
-     * are shown and the button is hidden.
+     * Rebuilds both adapters after every load (only the log one when the reply has no data).
+     * logdata starts with at most the first two log entries. With 5 entries, 2 are shown and the
+     * expand button is visible. With 2 entries, both are shown and the button is hidden.
      */
     private void init() {
         logdata = new ArrayList<>();
+        // The log starts collapsed again, so the expand button shows its collapsed state.
+        isexpand = false;
+        expandimg.setImageResource(R.mipmap.expand);
         if (projectDetaildata != null) {
             if (projectDetaildata.getUserLog().size() >= 2) {
                 for (int i = 0; i < 2; i++) {
@@ -143,6 +152,10 @@ public class ProgressFragment extends BaseFragment {
 
         dailyAdapter = new DailyAdapter(getActivity(), logdata);
         dailylistview.setAdapter(dailyAdapter);
+        // Without data the rest keeps what it showed.
+        if (projectDetaildata == null) {
+            return;
+        }
         progressProjectAdapter = new ProgressProjectAdapter(getActivity(), projectDetaildata.getProject());
         projectlistview.setAdapter(progressProjectAdapter);
         if (TextUtils.isEmpty(projectDetaildata.getUserInfo().getFlowRemark())) {
@@ -249,10 +262,12 @@ public class ProgressFragment extends BaseFragment {
     @Override
     protected void releaseResource() {
         super.releaseResource();
-        // Stops RxBus-triggered reloads once the fragment releases its resources.
+        // Stops RxBus-triggered reloads and detail replies once the fragment releases its
+        // resources.
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
+        mRequests.clear();
     }
 
     @Override
@@ -265,7 +280,7 @@ public class ProgressFragment extends BaseFragment {
     private void getCustomerDetail(String id) {
 
         // The full address is the server base plus "wechat/contacts/" plus the customer id.
-        Api.getRetrofit().customerdetail(Api.getServerUrl() + "wechat/contacts/" + id)
+        mRequests.add(Api.getRetrofit().customerdetail(Api.getServerUrl() + "wechat/contacts/" + id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseSubscriber<BaseObjectModel<ProjectDetailBean>>(getActivity()) {
@@ -278,7 +293,7 @@ public class ProgressFragment extends BaseFragment {
                 projectDetaildata = projectDetailBeanBaseObjectModel.getApi_data();
                 init();
             }
-        });
+        }));
 
 
     }

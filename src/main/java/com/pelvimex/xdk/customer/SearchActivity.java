@@ -45,6 +45,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Customer search screen with a panel of up to five recent terms kept in UserManager and a paged
@@ -97,6 +98,11 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      * Holds the RxBus subscription made in UnreadMessageRefresh, released in onDestroy.
      */
     private Subscription mSubscribe;
+    /**
+     * Search requests in flight, ended when the screen is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -332,8 +338,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      * RxBus event.
      */
     private void refreshData() {
-        Api.getRetrofit().customerlist("1",
-                pageSize, CommonUtils.trimInnerSpaceStr(searchedit.getText().toString()),
+        searckKey = CommonUtils.trimInnerSpaceStr(searchedit.getText().toString());
+        mRequests.add(Api.getRetrofit().customerlist("1",
+                pageSize, searckKey,
                 0, ageType, projectId, sex, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +353,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         curpage = 1;
                         listdata = new ArrayList<>();
                         listdata.clear();
-                        listdata = customerListBeanBasePageDataModel.getApi_data();
+                        if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                            listdata = customerListBeanBasePageDataModel.getApi_data();
+                        }
                         if (listdata.size() == 0) {
                             emptyview.setVisibility(View.VISIBLE);
                         } else {
@@ -388,7 +397,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         super.onCompleted();
                         customerrefresh.stopRefresh();
                     }
-                });
+                }));
     }
 
     /**
@@ -398,8 +407,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      */
     private void search() {
         historylayout.setVisibility(View.GONE);
-        Api.getRetrofit().customerlist("1",
-                pageSize, CommonUtils.trimInnerSpaceStr(searchedit.getText().toString()),
+        // Load-more goes on with this query, whatever the field holds by then.
+        searckKey = CommonUtils.trimInnerSpaceStr(searchedit.getText().toString());
+        mRequests.add(Api.getRetrofit().customerlist("1",
+                pageSize, searckKey,
                 0, ageType, projectId, sex, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -411,7 +422,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                         curpage = 1;
                         listdata = new ArrayList<>();
                         listdata.clear();
-                        listdata = customerListBeanBasePageDataModel.getApi_data();
+                        if (customerListBeanBasePageDataModel.getApi_data() != null) {
+                            listdata = customerListBeanBasePageDataModel.getApi_data();
+                        }
                         if (listdata.size() == 0) {
                             emptyview.setVisibility(View.VISIBLE);
                         } else {
@@ -455,8 +468,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                             @Override
                             public void onLoadMore(boolean isSilence) {
                                 //上拉加载更多
-                                Api.getRetrofit().customerlist((curpage + 1) + "",
-                                        pageSize, CommonUtils.trimInnerSpaceStr(searchedit.getText().toString()),
+                                mRequests.add(Api.getRetrofit().customerlist((curpage + 1) + "",
+                                        pageSize, searckKey,
                                         0, ageType, projectId, sex, "")
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -525,7 +538,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                                                 super.onCompleted();
                                                 customerrefresh.stopLoadMore();
                                             }
-                                        });
+                                        }));
                             }
 
                             @Override
@@ -538,7 +551,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
 
                     }
-                });
+                }));
     }
 
     @Override
@@ -584,5 +597,6 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if (mSubscribe != null && !mSubscribe.isUnsubscribed()) {
             mSubscribe.unsubscribe();
         }
+        mRequests.clear();
     }
 }

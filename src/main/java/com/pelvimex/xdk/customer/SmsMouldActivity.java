@@ -28,6 +28,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists SMS templates page by page. Tapping a row posts its title and content on RxBus and closes
@@ -58,6 +59,11 @@ public class SmsMouldActivity extends BaseActivity {
      * Ten rows per page, kept as a string because smsMould takes both paging arguments as strings.
      */
     private String pagesize = "10";
+    /**
+     * Page requests in flight, ended when the screen is released so that no late reply reaches
+     * its unbound views.
+     */
+    private CompositeSubscription mRequests = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -82,7 +88,7 @@ public class SmsMouldActivity extends BaseActivity {
             public void onRefresh(boolean isPullDown) {
                 // Pull-down always asks for page "1" and rebuilds the list and adapter, so pages
                 // appended by load-more are dropped.
-                Api.getRetrofit().smsMould("1", pagesize)
+                mRequests.add(Api.getRetrofit().smsMould("1", pagesize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<SmsMouldBean>>(SmsMouldActivity.this) {
@@ -94,7 +100,10 @@ public class SmsMouldActivity extends BaseActivity {
                                 if (smsMouldBeanList.size() > 0) {
                                     smsMouldBeanList.clear();
                                 }
-                                smsMouldBeanList = smsMouldBeanBasePageDataListModel.getApi_data();
+                                // A null list keeps the empty one, so the empty view shows.
+                                if (smsMouldBeanBasePageDataListModel.getApi_data() != null) {
+                                    smsMouldBeanList = smsMouldBeanBasePageDataListModel.getApi_data();
+                                }
                                 if (smsMouldBeanList.size() == 0) {
                                     emptyview.setVisibility(View.VISIBLE);
                                 } else {
@@ -131,13 +140,18 @@ public class SmsMouldActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopRefresh();
                             }
-                        });
+                        }));
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Asks for the page after the last one loaded, e.g. curpage 1 sends "2".
-                Api.getRetrofit().smsMould("" + (curpage + 1), pagesize)
+                // Asks for the page after the last one loaded, e.g. curpage 1 sends "2". Before
+                // page 1 is shown there is nothing to add to, so the footer just stops.
+                if (smsMouldAdapter == null) {
+                    customerrefresh.stopLoadMore();
+                    return;
+                }
+                mRequests.add(Api.getRetrofit().smsMould("" + (curpage + 1), pagesize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<SmsMouldBean>>(SmsMouldActivity.this) {
@@ -207,7 +221,7 @@ public class SmsMouldActivity extends BaseActivity {
                                 super.onCompleted();
                                 customerrefresh.stopLoadMore();
                             }
-                        });
+                        }));
             }
 
             @Override
@@ -218,7 +232,7 @@ public class SmsMouldActivity extends BaseActivity {
     }
 
     private void getSmsMould() {
-        Api.getRetrofit().smsMould("1", pagesize)
+        mRequests.add(Api.getRetrofit().smsMould("1", pagesize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BasePageDataListModel<SmsMouldBean>>(SmsMouldActivity.this) {
@@ -232,7 +246,9 @@ public class SmsMouldActivity extends BaseActivity {
                         if (smsMouldBeanList.size() > 0) {
                             smsMouldBeanList.clear();
                         }
-                        smsMouldBeanList = smsMouldBeanBasePageDataListModel.getApi_data();
+                        if (smsMouldBeanBasePageDataListModel.getApi_data() != null) {
+                            smsMouldBeanList = smsMouldBeanBasePageDataListModel.getApi_data();
+                        }
                         if (smsMouldBeanList.size() == 0) {
                             emptyview.setVisibility(View.VISIBLE);
                         } else {
@@ -250,7 +266,13 @@ public class SmsMouldActivity extends BaseActivity {
                             }
                         });
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void releaseResource() {
+        super.releaseResource();
+        mRequests.clear();
     }
 
     @OnClick({R.id.back_image})

@@ -1,10 +1,14 @@
 package com.pelvimex.xdk.customer;
 
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,10 +18,17 @@ import android.widget.TextView;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.project.ProjectDetailActivity;
+import com.pelvimex.xdk.utils.rxjava.RxBus;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+
+import rx.schedulers.TestScheduler;
 
 public class CustomerDetailJobTest extends CustomerHarness {
 
@@ -152,5 +163,46 @@ public class CustomerDetailJobTest extends CustomerHarness {
         assertEquals(Arrays.asList("滨江壹号", "湖畔雅苑"), projectNames(id));
         ListView shown = detail.findViewById(R.id.projectlistview);
         await(() -> "湖畔雅苑".equals(text(row(shown, 1), R.id.projectname)) && rows.getAdapter() != listed);
+    }
+
+    @After
+    public void afterSlowNetwork() {
+        normalNetwork();
+    }
+
+    @Test
+    public void pullsBeforeTheFirstPageAndRepliesAfterLeavingDoNoHarm() throws Exception {
+        login("13900090025");
+        String id = addCustomer("吴十", "13712345555", "男", "33", "0", "1");
+        OrderFixtures.order(id, "1-1-1-101", "2026年12月", "");
+        TestScheduler network = slowNetwork();
+        cutNetwork();
+        ActivityController<CustomerDetailAcitivty> opened = Robolectric.buildActivity(CustomerDetailAcitivty.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerDetailAcitivty.class).putExtra("id", id)).setup();
+        network.triggerActions();
+        idle();
+        pointAppAtServer();
+        ((ViewPager) opened.get().findViewById(R.id.pager)).setCurrentItem(1);
+        idle();
+        ListView deals = opened.get().findViewById(R.id.deallist);
+        View refresh = (View) deals.getParent();
+        int calls = server.calls().size();
+        drag(refresh, -300);
+        network.triggerActions();
+        idle();
+        assertEquals(calls, server.calls().size());
+        normalNetwork();
+        drag(refresh, 400);
+        await(() -> deals.getAdapter() != null && deals.getAdapter().getCount() == 1);
+
+        network = slowNetwork();
+        RxBus.getInstance().post(5);
+        idle();
+        reachEnd(deals);
+        String shown = toast();
+        opened.pause().stop().destroy();
+        network.triggerActions();
+        idle();
+        assertEquals(shown, toast());
     }
 }

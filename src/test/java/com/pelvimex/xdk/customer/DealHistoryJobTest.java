@@ -1,5 +1,8 @@
 package com.pelvimex.xdk.customer;
 
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.pullsAroundAFailedFirstPage;
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,9 +13,14 @@ import android.widget.ListView;
 
 import com.pelvimex.xdk.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.schedulers.TestScheduler;
 
 public class DealHistoryJobTest extends CustomerHarness {
 
@@ -72,5 +80,22 @@ public class DealHistoryJobTest extends CustomerHarness {
 
         DealHistoryActivity empty = open(addCustomer("卫六", "13712340009", "男", "33", "0", ""));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @After
+    public void afterSlowNetwork() {
+        normalNetwork();
+    }
+
+    @Test
+    public void aPullBeforeTheFirstPageAndAPageLeftBehindDoNoHarm() throws Exception {
+        login("13900090043");
+        String id = addCustomer("蒋七", "13712340010", "男", "33", "0", "");
+        OrderFixtures.order(id, "1-1-1-102", "2026年12月", "");
+        TestScheduler network = slowNetwork();
+        cutNetwork();
+        ActivityController<DealHistoryActivity> opened = Robolectric.buildActivity(DealHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DealHistoryActivity.class).putExtra("id", id)).setup();
+        pullsAroundAFailedFirstPage(network, opened, opened.get().findViewById(R.id.deallist));
     }
 }

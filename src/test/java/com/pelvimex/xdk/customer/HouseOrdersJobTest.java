@@ -19,12 +19,19 @@ import com.pelvimex.xdk.bean.HouseInfoBean;
 import com.pelvimex.xdk.main.MainActivity;
 import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.utils.ImagePagerActivity;
+import com.pelvimex.xdk.utils.SharePreHelper;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 public class HouseOrdersJobTest extends AppHarness {
 
@@ -171,7 +178,71 @@ public class HouseOrdersJobTest extends AppHarness {
         assertEquals(first, ((HouseInfoBean) list.getAdapter().getItem(10)).getId());
     }
 
+    @Test
+    public void pullsAfterAFailedFirstPageAndPagesLeftBehindDoNoHarm() throws Exception {
+        login("13812000006");
+        String buyer = addCustomer("赵六", "13912000006", "男", "30", "0", "1");
+        order(buyer, "2-1-1-102", "2026年12月", "");
+        TestScheduler network = slowNetwork();
+        cutNetwork();
+        ActivityController<HouseInfoActivity> purchases = Robolectric.buildActivity(HouseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseInfoActivity.class).putExtra("id", buyer)).setup();
+        pullsAroundAFailedFirstPage(network, purchases, purchases.get().findViewById(R.id.houseinfolist));
+
+        network = slowNetwork();
+        cutNetwork();
+        ActivityController<HouseInfoNewActivity> review = Robolectric.buildActivity(HouseInfoNewActivity.class).setup();
+        pullsAroundAFailedFirstPage(network, review, tabList(review.get(), 0));
+    }
+
     // ---- helpers
+
+    /** Holds the app's requests until triggerActions(), as a slow network does; a crash then fails the test. */
+    static TestScheduler slowNetwork() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        return held;
+    }
+
+    static void normalNetwork() {
+        RxJavaHooks.setOnIOScheduler(null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    @After
+    public void afterSlowNetwork() {
+        normalNetwork();
+    }
+
+    /**
+     * With page 1 failed, a pull up asks for nothing and a pull down shows page 1; a page still
+     * on its way when the screen closes then reaches none of its views.
+     */
+    static void pullsAroundAFailedFirstPage(TestScheduler network, ActivityController<?> opened, ListView list)
+            throws Exception {
+        network.triggerActions();
+        idle();
+        assertEquals("当前网络不给力", toast());
+        SharePreHelper.getIns().savePath(server.baseUrl()); // the network is back
+        View refresh = (View) list.getParent();
+        int calls = server.calls().size();
+        drag(refresh, -300);
+        network.triggerActions();
+        idle();
+        assertEquals(calls, server.calls().size());
+        normalNetwork();
+        drag(refresh, 400);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        network = slowNetwork();
+        reachEnd(list);
+        opened.pause().stop().destroy();
+        network.triggerActions();
+        idle();
+    }
 
     private Intent assertOpened(Class<?> screen, String key, String value) {
         Intent next = nextStarted();

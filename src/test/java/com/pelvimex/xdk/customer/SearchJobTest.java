@@ -2,6 +2,8 @@ package com.pelvimex.xdk.customer;
 
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
+import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,8 +17,13 @@ import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.schedulers.TestScheduler;
 
 /** J5 search customers, with the local search history. */
 public class SearchJobTest extends AppHarness {
@@ -128,5 +135,26 @@ public class SearchJobTest extends AppHarness {
         idle();
         drag((View) list.getParent(), 400);
         await(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @After
+    public void afterSlowNetwork() {
+        normalNetwork();
+    }
+
+    /** A page asked for just before leaving reaches none of the closed screen's views. */
+    @Test
+    public void aPageLeftBehindDoesNoHarm() throws Exception {
+        login("13800000825");
+        addCustomer("郑一", "13900003101", "男", "30", "0", "");
+        ActivityController<SearchActivity> opened = Robolectric.buildActivity(SearchActivity.class).setup();
+        type(opened.get(), "郑");
+        click(opened.get().findViewById(R.id.search_img));
+        ListView list = loadedList(opened.get().findViewById(android.R.id.content));
+        TestScheduler network = slowNetwork();
+        reachEnd(list);
+        opened.pause().stop().destroy();
+        network.triggerActions();
+        idle();
     }
 }

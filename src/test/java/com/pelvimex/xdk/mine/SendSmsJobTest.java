@@ -17,13 +17,35 @@ import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.customer.CustomerActivity;
 import com.pelvimex.xdk.customer.SmsMouldActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 public class SendSmsJobTest extends AppHarness {
+
+    /** Holds the app's requests until triggerActions(), as a slow network does; a crash then fails the test. */
+    private static TestScheduler slowNetwork() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        return held;
+    }
+
+    @After
+    public void normalNetwork() {
+        RxJavaHooks.setOnIOScheduler(null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
 
     @Test
     public void sendATemplateToACustomerFromHisRow() throws Exception {
@@ -94,4 +116,30 @@ public class SendSmsJobTest extends AppHarness {
         assertEquals(sent, server.sentSms().size());
     }
 
+    @Test
+    public void templatesPulledBeforeTheFirstPageOrLeftBehindDoNoHarm() throws Exception {
+        login("13900100004");
+        TestScheduler network = slowNetwork();
+        cutNetwork();
+        ActivityController<SmsMouldActivity> opened = Robolectric.buildActivity(SmsMouldActivity.class).setup();
+        network.triggerActions();
+        idle();
+        pointAppAtServer();
+        final ListView templates = opened.get().findViewById(R.id.mouldlist);
+        final View refresh = opened.get().findViewById(R.id.customerrefresh);
+        int calls = server.calls().size();
+        drag(refresh, -300);
+        network.triggerActions();
+        idle();
+        assertEquals(calls, server.calls().size());
+        normalNetwork();
+        drag(refresh, 600);
+        await(() -> templates.getAdapter() != null && templates.getCount() == 10);
+
+        network = slowNetwork();
+        reachEnd(templates);
+        opened.pause().stop().destroy();
+        network.triggerActions();
+        idle();
+    }
 }
