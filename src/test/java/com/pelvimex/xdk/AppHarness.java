@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 /**
  * Base of the job tests: the replacement API server runs in-process on a free port and the app is pointed at it
  * through its own server setting; screens are started as the app starts them and torn down after each test.
@@ -71,6 +74,22 @@ public abstract class AppHarness {
         SharePreHelper.getIns().savePath("http://127.0.0.1:1/kjyj/api/");
     }
 
+    /** Holds the app's requests until triggerActions(), as a slow network does; a crash on the main thread then fails the test. */
+    protected static TestScheduler slowNetwork() {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        return held;
+    }
+
+    /** Ends slowNetwork() (each test ends it too). */
+    protected static void normalNetwork() {
+        RxJavaHooks.setOnIOScheduler(null);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
     /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */
     @After
     public void closeScreens() {
@@ -84,6 +103,7 @@ public abstract class AppHarness {
         }
         started.clear();
         idle();
+        normalNetwork();
     }
 
     /** Logs an agent in through the app's own API client and saves the user as the login screen does. */

@@ -1,7 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +18,6 @@ import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.project.ProjectDetailActivity;
 import com.pelvimex.xdk.utils.rxjava.RxBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -163,11 +160,6 @@ public class CustomerDetailJobTest extends CustomerHarness {
         assertEquals(Arrays.asList("滨江壹号", "湖畔雅苑"), projectNames(id));
         ListView shown = detail.findViewById(R.id.projectlistview);
         await(() -> "湖畔雅苑".equals(text(row(shown, 1), R.id.projectname)) && rows.getAdapter() != listed);
-    }
-
-    @After
-    public void afterSlowNetwork() {
-        normalNetwork();
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
 import static com.pelvimex.xdk.customer.HouseOrdersJobTest.pullsAroundAFailedFirstPage;
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,7 +11,6 @@ import android.widget.ListView;
 
 import com.pelvimex.xdk.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,11 +77,6 @@ public class DealHistoryJobTest extends CustomerHarness {
 
         DealHistoryActivity empty = open(addCustomer("卫六", "13712340009", "男", "33", "0", ""));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
-    }
-
-    @After
-    public void afterSlowNetwork() {
-        normalNetwork();
     }
 
     @Test

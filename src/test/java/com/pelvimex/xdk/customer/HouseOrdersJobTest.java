@@ -21,7 +21,6 @@ import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.utils.ImagePagerActivity;
 import com.pelvimex.xdk.utils.SharePreHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 public class HouseOrdersJobTest extends AppHarness {
@@ -196,26 +194,6 @@ public class HouseOrdersJobTest extends AppHarness {
     }
 
     // ---- helpers
-
-    /** Holds the app's requests until triggerActions(), as a slow network does; a crash then fails the test. */
-    static TestScheduler slowNetwork() {
-        TestScheduler held = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(io -> held);
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
-            throw new AssertionError(e);
-        });
-        return held;
-    }
-
-    static void normalNetwork() {
-        RxJavaHooks.setOnIOScheduler(null);
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-    }
-
-    @After
-    public void afterSlowNetwork() {
-        normalNetwork();
-    }
 
     /**
      * With page 1 failed, a pull up asks for nothing and a pull down shows page 1; a page still

@@ -2,8 +2,6 @@ package com.pelvimex.xdk.customer;
 
 import static com.pelvimex.xdk.customer.CustomerListJobTest.loadedList;
 import static com.pelvimex.xdk.customer.CustomerListJobTest.names;
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.normalNetwork;
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,7 +15,6 @@ import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.utils.UserManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -135,11 +132,6 @@ public class SearchJobTest extends AppHarness {
         idle();
         drag((View) list.getParent(), 400);
         await(() -> list.getAdapter().getCount() == 10);
-    }
-
-    @After
-    public void afterSlowNetwork() {
-        normalNetwork();
     }
 
     /** A page asked for just before leaving reaches none of the closed screen's views. */

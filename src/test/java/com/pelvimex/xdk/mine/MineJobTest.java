@@ -228,7 +228,8 @@ public class MineJobTest extends AppHarness {
         String url = service.getStringExtra("downloadUrl");
         assertTrue(url, url.startsWith(server.root()) && url.endsWith(".apk"));
 
-        Robolectric.buildService(DemoService.class, service).create().startCommand(0, 1);
+        // started directly, as the controller's startCommand would run the whole download's posted steps at once
+        Robolectric.buildService(DemoService.class, service).create().get().onStartCommand(service, 0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean progressShown = false;
         long end = System.currentTimeMillis() + 10000;

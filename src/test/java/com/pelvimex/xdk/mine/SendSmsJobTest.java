@@ -17,7 +17,6 @@ import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.customer.CustomerActivity;
 import com.pelvimex.xdk.customer.SmsMouldActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,26 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 public class SendSmsJobTest extends AppHarness {
-
-    /** Holds the app's requests until triggerActions(), as a slow network does; a crash then fails the test. */
-    private static TestScheduler slowNetwork() {
-        TestScheduler held = new TestScheduler();
-        RxJavaHooks.setOnIOScheduler(io -> held);
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
-            throw new AssertionError(e);
-        });
-        return held;
-    }
-
-    @After
-    public void normalNetwork() {
-        RxJavaHooks.setOnIOScheduler(null);
-        Thread.currentThread().setUncaughtExceptionHandler(null);
-    }
 
     @Test
     public void sendATemplateToACustomerFromHisRow() throws Exception {
