@@ -90,6 +90,33 @@ public abstract class AppHarness {
         Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
+    /**
+     * With page 1 failed, a pull up asks for nothing and a pull down shows page 1; a page still
+     * on its way when the screen closes then reaches none of its views.
+     */
+    protected static void pullsAroundAFailedFirstPage(TestScheduler network, ActivityController<?> opened, ListView list)
+            throws Exception {
+        network.triggerActions();
+        idle();
+        assertEquals("当前网络不给力", toast());
+        SharePreHelper.getIns().savePath(server.baseUrl()); // the network is back, as pointAppAtServer() does
+        View refresh = (View) list.getParent();
+        int calls = server.calls().size();
+        drag(refresh, -300);
+        network.triggerActions();
+        idle();
+        assertEquals(calls, server.calls().size());
+        normalNetwork();
+        drag(refresh, 600);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        network = slowNetwork();
+        reachEnd(list);
+        opened.pause().stop().destroy();
+        network.triggerActions();
+        idle();
+    }
+
     /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */
     @After
     public void closeScreens() {

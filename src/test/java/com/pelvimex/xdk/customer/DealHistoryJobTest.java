@@ -1,6 +1,5 @@
 package com.pelvimex.xdk.customer;
 
-import static com.pelvimex.xdk.customer.HouseOrdersJobTest.pullsAroundAFailedFirstPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

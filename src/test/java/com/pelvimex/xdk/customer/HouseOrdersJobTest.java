@@ -19,7 +19,6 @@ import com.pelvimex.xdk.bean.HouseInfoBean;
 import com.pelvimex.xdk.main.MainActivity;
 import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.utils.ImagePagerActivity;
-import com.pelvimex.xdk.utils.SharePreHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,33 +193,6 @@ public class HouseOrdersJobTest extends AppHarness {
     }
 
     // ---- helpers
-
-    /**
-     * With page 1 failed, a pull up asks for nothing and a pull down shows page 1; a page still
-     * on its way when the screen closes then reaches none of its views.
-     */
-    static void pullsAroundAFailedFirstPage(TestScheduler network, ActivityController<?> opened, ListView list)
-            throws Exception {
-        network.triggerActions();
-        idle();
-        assertEquals("当前网络不给力", toast());
-        SharePreHelper.getIns().savePath(server.baseUrl()); // the network is back
-        View refresh = (View) list.getParent();
-        int calls = server.calls().size();
-        drag(refresh, -300);
-        network.triggerActions();
-        idle();
-        assertEquals(calls, server.calls().size());
-        normalNetwork();
-        drag(refresh, 400);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-
-        network = slowNetwork();
-        reachEnd(list);
-        opened.pause().stop().destroy();
-        network.triggerActions();
-        idle();
-    }
 
     private Intent assertOpened(Class<?> screen, String key, String value) {
         Intent next = nextStarted();

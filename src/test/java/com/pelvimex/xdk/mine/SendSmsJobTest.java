@@ -104,24 +104,6 @@ public class SendSmsJobTest extends AppHarness {
         TestScheduler network = slowNetwork();
         cutNetwork();
         ActivityController<SmsMouldActivity> opened = Robolectric.buildActivity(SmsMouldActivity.class).setup();
-        network.triggerActions();
-        idle();
-        pointAppAtServer();
-        final ListView templates = opened.get().findViewById(R.id.mouldlist);
-        final View refresh = opened.get().findViewById(R.id.customerrefresh);
-        int calls = server.calls().size();
-        drag(refresh, -300);
-        network.triggerActions();
-        idle();
-        assertEquals(calls, server.calls().size());
-        normalNetwork();
-        drag(refresh, 600);
-        await(() -> templates.getAdapter() != null && templates.getCount() == 10);
-
-        network = slowNetwork();
-        reachEnd(templates);
-        opened.pause().stop().destroy();
-        network.triggerActions();
-        idle();
+        pullsAroundAFailedFirstPage(network, opened, opened.get().findViewById(R.id.mouldlist));
     }
 }
