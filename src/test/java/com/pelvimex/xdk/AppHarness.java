@@ -2,19 +2,24 @@ package com.pelvimex.xdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.net.Api;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +96,8 @@ public abstract class AppHarness {
         Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
-    /**
-     * With page 1 failed, a pull up asks for nothing and a pull down shows page 1; a page still
-     * on its way when the screen closes then reaches none of its views.
-     */
-    protected static void pullsAroundAFailedFirstPage(TestScheduler network, ActivityController<?> opened, ListView list)
-            throws Exception {
+    /** With page 1 failed (held by slowNetwork()), a pull up asks for nothing and a pull down shows page 1; the network stays back. */
+    protected static void pullsAfterAFailedFirstPage(TestScheduler network, ListView list) throws Exception {
         network.triggerActions();
         idle();
         assertEquals("当前网络不给力", toast());
@@ -109,12 +111,35 @@ public abstract class AppHarness {
         normalNetwork();
         drag(refresh, 600);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
 
-        network = slowNetwork();
+    /** pullsAfterAFailedFirstPage(), then a page still on its way when the screen closes reaches none of its views. */
+    protected static void pullsAroundAFailedFirstPage(TestScheduler network, ActivityController<?> opened, ListView list)
+            throws Exception {
+        pullsAfterAFailedFirstPage(network, list);
+        TestScheduler late = slowNetwork();
         reachEnd(list);
         opened.pause().stop().destroy();
-        network.triggerActions();
+        late.triggerActions();
         idle();
+    }
+
+    /**
+     * Hands the project row shown at {@code shown} on to the item at {@code other}, its cover and icon urls
+     * blanked, as the list recycles rows: the row drops both pictures it showed.
+     */
+    protected static void recycledRowDropsItsPictures(ListView list, int shown, int other) throws Exception {
+        View row = row(list, shown);
+        ImageView cover = row.findViewById(R.id.projectimg), icon = row.findViewById(R.id.projecticon);
+        await(() -> cover.getDrawable() instanceof GlideDrawable
+                && (icon.getDrawable() instanceof GlideDrawable || icon.getDrawable() instanceof TransitionDrawable));
+        Drawable coverShown = cover.getDrawable(), iconShown = icon.getDrawable();
+        ReflectionHelpers.setField(list.getAdapter().getItem(other), "cover", "");
+        ReflectionHelpers.setField(list.getAdapter().getItem(other), "images", "");
+        list.getAdapter().getView(other, row, list);
+        idle();
+        assertNotSame(coverShown, cover.getDrawable());
+        assertNotSame(iconShown, icon.getDrawable());
     }
 
     /** Ends the screens a test started, so that their bus subscriptions don't reach the next test (a test may call it to leave the app). */

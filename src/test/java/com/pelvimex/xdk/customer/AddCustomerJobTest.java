@@ -2,25 +2,18 @@ package com.pelvimex.xdk.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.bean.CustomerInfoinnerBean;
 import com.pelvimex.xdk.bean.CustomerListBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -122,17 +115,7 @@ public class AddCustomerJobTest extends CustomerHarness {
         ListView interest = add.findViewById(R.id.interestprojectlist);
         await(() -> interest.getAdapter() != null && interest.getAdapter().getCount() == 2);
         // a row handed on to a project without pictures drops the pictures it showed
-        View shown = row(interest, 1);
-        ImageView cover = shown.findViewById(R.id.projectimg), icon = shown.findViewById(R.id.projecticon);
-        await(() -> cover.getDrawable() instanceof GlideDrawable
-                && (icon.getDrawable() instanceof GlideDrawable || icon.getDrawable() instanceof TransitionDrawable));
-        Drawable coverShown = cover.getDrawable(), iconShown = icon.getDrawable();
-        ReflectionHelpers.setField(interest.getAdapter().getItem(0), "cover", "");
-        ReflectionHelpers.setField(interest.getAdapter().getItem(0), "images", "");
-        interest.getAdapter().getView(0, shown, interest);
-        idle();
-        assertNotSame(coverShown, cover.getDrawable());
-        assertNotSame(iconShown, icon.getDrawable());
+        recycledRowDropsItsPictures(interest, 1, 0);
         click(row(interest, 0).findViewById(R.id.deleteproject));
         assertEquals(1, interest.getAdapter().getCount());
 

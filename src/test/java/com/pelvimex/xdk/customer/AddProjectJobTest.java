@@ -15,6 +15,8 @@ import com.pelvimex.xdk.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.schedulers.TestScheduler;
+
 public class AddProjectJobTest extends CustomerHarness {
 
     private static AddProjectActivity picker(AddProjectActivity screen) throws Exception {
@@ -85,27 +87,17 @@ public class AddProjectJobTest extends CustomerHarness {
     @Test
     public void withoutItsFirstPageTheListSavesNothingAndOnlyPullingDownLoads() throws Exception {
         login("13900090013");
+        TestScheduler network = slowNetwork();
         cutNetwork();
         AddProjectActivity screen = start(AddProjectActivity.class);
-        await(() -> "当前网络不给力".equals(toast()));
         click(screen.findViewById(R.id.addproject));
         assertEquals("请选择项目", toast());
         assertFalse(screen.isFinishing());
 
-        pointAppAtServer();
-        int asked = projectCalls();
-        XRefreshView refresh = screen.findViewById(R.id.customerrefresh);
-        drag(refresh, -300);
-        drag(refresh, 400);
-        assertEquals(3, ((ListView) picker(screen).findViewById(R.id.projectlist)).getAdapter().getCount());
-        assertEquals(asked + 1, projectCalls()); // the pull down alone: no page 2 before page 1
-    }
-
-    private static int projectCalls() {
-        int n = 0;
-        for (String call : server.calls()) {
-            n += call.startsWith("GET /kjyj/api/sysProject ") ? 1 : 0;
-        }
-        return n;
+        ListView list = screen.findViewById(R.id.projectlist);
+        int asked = server.calls().size();
+        pullsAfterAFailedFirstPage(network, list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(asked + 1, server.calls().size()); // the pull down alone: no page 2 before page 1
     }
 }

@@ -171,21 +171,10 @@ public class CustomerDetailJobTest extends CustomerHarness {
         cutNetwork();
         ActivityController<CustomerDetailAcitivty> opened = Robolectric.buildActivity(CustomerDetailAcitivty.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomerDetailAcitivty.class).putExtra("id", id)).setup();
-        network.triggerActions();
-        idle();
-        pointAppAtServer();
         ((ViewPager) opened.get().findViewById(R.id.pager)).setCurrentItem(1);
-        idle();
         ListView deals = opened.get().findViewById(R.id.deallist);
-        View refresh = (View) deals.getParent();
-        int calls = server.calls().size();
-        drag(refresh, -300);
-        network.triggerActions();
-        idle();
-        assertEquals(calls, server.calls().size());
-        normalNetwork();
-        drag(refresh, 400);
-        await(() -> deals.getAdapter() != null && deals.getAdapter().getCount() == 1);
+        pullsAfterAFailedFirstPage(network, deals);
+        assertEquals(1, deals.getAdapter().getCount());
 
         network = slowNetwork();
         RxBus.getInstance().post(5);

@@ -1,24 +1,20 @@
 package com.pelvimex.xdk.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pelvimex.xdk.AppHarness;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.main.WebActivity;
@@ -27,11 +23,12 @@ import com.pelvimex.xdk.net.Api;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.schedulers.TestScheduler;
 
 public class ProjectJobTest extends AppHarness {
 
@@ -45,16 +42,7 @@ public class ProjectJobTest extends AppHarness {
                 projectRows(rows));
 
         // a row handed on to a project without pictures drops the pictures it showed
-        View shown = row(rows, 0);
-        ImageView cover = shown.findViewById(R.id.projectimg), icon = shown.findViewById(R.id.projecticon);
-        await(() -> cover.getDrawable() instanceof GlideDrawable && icon.getDrawable() instanceof GlideDrawable);
-        Drawable coverShown = cover.getDrawable(), iconShown = icon.getDrawable();
-        ReflectionHelpers.setField(rows.getAdapter().getItem(2), "cover", "");
-        ReflectionHelpers.setField(rows.getAdapter().getItem(2), "images", "");
-        rows.getAdapter().getView(2, shown, rows);
-        idle();
-        assertNotSame(coverShown, cover.getDrawable());
-        assertNotSame(iconShown, icon.getDrawable());
+        recycledRowDropsItsPictures(rows, 0, 2);
 
         shadowOf(rows).performItemClick(1);
         ProjectDetailActivity detail = startNext(ProjectDetailActivity.class);
@@ -84,19 +72,13 @@ public class ProjectJobTest extends AppHarness {
     @Test
     public void afterAFailedFirstPageAPullUpAsksForNoPage2AndAPullDownLoadsThePage() throws Exception {
         login("13900200008");
+        TestScheduler network = slowNetwork();
         cutNetwork();
-        ProjectActivity projects = start(ProjectActivity.class);
-        await(() -> "当前网络不给力".equals(toast()));
-        pointAppAtServer();
-        ListView rows = projects.findViewById(R.id.projectlist);
-        View refresh = projects.findViewById(R.id.customerrefresh);
-        long asked = listCalls();
-
-        drag(refresh, -200);
-        drag(refresh, 600);
-        await(() -> rows.getAdapter() != null);
+        ListView rows = start(ProjectActivity.class).findViewById(R.id.projectlist);
+        int asked = server.calls().size();
+        pullsAfterAFailedFirstPage(network, rows);
         assertEquals(3, rows.getCount());
-        assertEquals(asked + 1, listCalls()); // the pull-down's page 1 alone
+        assertEquals(asked + 1, server.calls().size()); // the pull-down's page 1 alone
     }
 
     @Test
@@ -190,11 +172,6 @@ public class ProjectJobTest extends AppHarness {
     private static Intent detailIntent(String id, String areaName) {
         return new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class)
                 .putExtra("projectid", id).putExtra("areaName", areaName);
-    }
-
-    /** How many project list pages the server has answered. */
-    private static long listCalls() {
-        return server.calls().stream().filter("GET /kjyj/api/sysProject -> 200"::equals).count();
     }
 
     /** Opens a picker and confirms the given choice. */
