@@ -22,7 +22,7 @@ public class TaskAddActivity$$ViewBinder<T extends com.pelvimex.xdk.mine.TaskAdd
 		View view;
 		view = finder.findRequiredView(source, R.id.back_image, "field 'backImage' and method 'onViewClicked'");
 		target.backImage = finder.castView(view, R.id.back_image, "field 'backImage'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				// All five clickable views go to the single onViewClicked, which tells them apart
@@ -42,7 +42,7 @@ public class TaskAddActivity$$ViewBinder<T extends com.pelvimex.xdk.mine.TaskAdd
 		target.datetext = finder.castView(view, R.id.datetext, "field 'datetext'");
 		view = finder.findRequiredView(source, R.id.datelayout, "field 'datelayout' and method 'onViewClicked'");
 		target.datelayout = finder.castView(view, R.id.datelayout, "field 'datelayout'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -52,7 +52,7 @@ public class TaskAddActivity$$ViewBinder<T extends com.pelvimex.xdk.mine.TaskAdd
 		target.timetext = finder.castView(view, R.id.timetext, "field 'timetext'");
 		view = finder.findRequiredView(source, R.id.timelayout, "field 'timelayout' and method 'onViewClicked'");
 		target.timelayout = finder.castView(view, R.id.timelayout, "field 'timelayout'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -62,7 +62,7 @@ public class TaskAddActivity$$ViewBinder<T extends com.pelvimex.xdk.mine.TaskAdd
 		target.adredit = finder.castView(view, R.id.adredit, "field 'adredit'");
 		view = finder.findRequiredView(source, R.id.alerttime, "field 'alerttime' and method 'onViewClicked'");
 		target.alerttime = finder.castView(view, R.id.alerttime, "field 'alerttime'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -72,7 +72,7 @@ public class TaskAddActivity$$ViewBinder<T extends com.pelvimex.xdk.mine.TaskAdd
 		target.remindtime = finder.castView(view, R.id.remindtime, "field 'remindtime'");
 		view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
 		target.save = finder.castView(view, R.id.save, "field 'save'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);

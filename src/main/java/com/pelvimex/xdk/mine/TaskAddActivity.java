@@ -514,8 +514,8 @@ public class TaskAddActivity extends BaseActivity {
         }).setSelectYear(mDate.get(0) - 1).setSelectMonth(mDate.get(1) - 1).setSelectDay(mDate.get(2) - 1);
         // The upper bound is 20 years ahead, on today's month and day.
         builder.setMaxYear(DateUtil.getYear() + 20);
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.setMinYear(mDate.get(0));
         builder.setMinMonth(mDate.get(1));
         builder.setMinDay(mDate.get(2));
