@@ -328,8 +328,8 @@ TextView clearsize;
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(MineActivity.this) {
                                     @Override
-                                    public void onNext(BaseObjectModel<Boolean> loginDataBeanBaseObjectModel) {
-                                        super.onNext(loginDataBeanBaseObjectModel);
+                                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                                        super.onNext(booleanBaseObjectModel);
                                         ToastUtils.showToastShort("注销成功");
                                         HxLogout();
                                     }

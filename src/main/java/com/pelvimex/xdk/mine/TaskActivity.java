@@ -115,12 +115,12 @@ public class TaskActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<TaskBean>>(TaskActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<TaskBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<TaskBean> taskBeanBasePageDataListModel) {
+                                super.onNext(taskBeanBasePageDataListModel);
                                 curpage = 1;
                                 datalist = new ArrayList<>();
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    datalist = customerListBeanBasePageDataModel.getApi_data();
+                                if (taskBeanBasePageDataListModel.getApi_data() != null) {
+                                    datalist = taskBeanBasePageDataListModel.getApi_data();
                                 }
                                 initdata();
 
@@ -156,19 +156,19 @@ public class TaskActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<TaskBean>>(TaskActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<TaskBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                            public void onNext(BasePageDataListModel<TaskBean> taskBeanBasePageDataListModel) {
+                                super.onNext(taskBeanBasePageDataListModel);
+                                if (taskBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (taskBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         // curpage follows the page number the server reports, not
                                         // the one requested.
-                                        curpage = customerListBeanBasePageDataModel.getApi_page()
+                                        curpage = taskBeanBasePageDataListModel.getApi_page()
                                                 .getCurPage();
                                         // Rows are appended to datalist in place, and the current
                                         // adapter is only notified, not rebuilt.
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data()
+                                        for (int i = 0; i < taskBeanBasePageDataListModel.getApi_data()
                                                 .size(); i++) {
-                                            datalist.add(customerListBeanBasePageDataModel.getApi_data()
+                                            datalist.add(taskBeanBasePageDataListModel.getApi_data()
                                                     .get(i));
                                         }
                                         // Notifies whichever adapter initdata last installed for
@@ -297,8 +297,8 @@ public class TaskActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(TaskActivity.this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("删除成功");
                         // Batch mode is cleared before posting 4, so the reload that the bus
                         // triggers rebuilds the list in normal mode.

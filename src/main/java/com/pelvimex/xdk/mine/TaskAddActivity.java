@@ -554,8 +554,8 @@ public class TaskAddActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
                         // Posts 4 on RxBus so its subscribers are notified before this screen
                         // closes. The edit path posts the same value.
@@ -576,8 +576,8 @@ public class TaskAddActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("修改成功");
                         RxBus.getInstance().post(4);
                         finish();

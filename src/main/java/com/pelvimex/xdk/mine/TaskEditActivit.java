@@ -125,8 +125,8 @@ public class TaskEditActivit extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("删除成功");
                         // This post happens only from onNext, after a reply arrives, and comes
                         // before the screen closes.
