@@ -122,12 +122,12 @@ public class FeedBackActivity extends BaseActivity {
      * closes only after onNext.
      */
     private void commit(String feedback) {
-        String mac = PhoneInfoUtils.getTerminal(this);//终端
+        String terminal = PhoneInfoUtils.getTerminal(this);//终端
         String version = PhoneInfoUtils.getVersionName(this);//版本号
-        String maceType = PhoneInfoUtils.getSystem();//系统平台
-        String maceVersion = PhoneInfoUtils.getSystemVersion();//系统版本
+        String system = PhoneInfoUtils.getSystem();//系统平台
+        String systemVersion = PhoneInfoUtils.getSystemVersion();//系统版本
         String phoneName = PhoneInfoUtils.getPhoneName();//手机型号
-        Api.getRetrofit().feedback(feedback, mac, version, maceType, maceVersion, phoneName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
+        Api.getRetrofit().feedback(feedback, terminal, version, system, systemVersion, phoneName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
             @Override
             public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
                 // Calling super first keeps BaseSubscriber's handling ahead of the toast and

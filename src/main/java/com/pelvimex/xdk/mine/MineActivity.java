@@ -533,24 +533,24 @@ TextView clearsize;
         super.onActivityResult(requestCode, resultCode, data);
     }
     private void doPhoto(int requestCode, int resultCode, Intent intent) {
-            Uri u = null;
+            Uri uri = null;
             if (intent != null && resultCode == Activity.RESULT_OK) {
-                u = intent.getData();
+                uri = intent.getData();
             }
             if (requestCode == PICTURE_AV_TAR) {
                 // Reset first so a path from an earlier pick is never sent to cropping.
                 picPath = "";
                 // When neither a Uri nor an Intent came back, the image is looked for at
                 // mCameraFilePath.
-                if (u == null && intent == null && resultCode == RESULT_OK) {
+                if (uri == null && intent == null && resultCode == RESULT_OK) {
                     try {
                         File tmpFile = new File(mCameraFilePath);
                         if (tmpFile.exists()) {
-                            u = Uri.fromFile(tmpFile);
+                            uri = Uri.fromFile(tmpFile);
                             // Asks the media scanner to index the file so it appears in the
                             // gallery.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, u));
-                            picPath = u.getPath();
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                            picPath = uri.getPath();
                             Log.i("ceshi","picPath1:"+picPath);
                             if (TextUtils.isEmpty(picPath)) {
                                 ToastUtils.showToastShort("图片获取失败，请重试"+"1");
@@ -564,7 +564,7 @@ TextView clearsize;
                     }
                 } else {
                     try {
-                        picPath = getRealFilePath(this, u);
+                        picPath = getRealFilePath(this, uri);
                         Log.i("ceshi","picPath2:"+picPath);
                         if (TextUtils.isEmpty(picPath)) {
                             ToastUtils.showToastShort("图片获取失败，请重试"+"2");

@@ -188,11 +188,11 @@ private LoadingDialog mMDialog;
                             // Waits one second before re-reading the size, which also keeps the
                             // loading dialog up for at least that long.
                             Thread.sleep(1000);
-                            String cacd = CacheDataManager.getTotalCacheSize(getActivity());
+                            String cacheSize = CacheDataManager.getTotalCacheSize(getActivity());
                             // Success is judged from the size text alone. If it does not start
                             // with "0" the dialog is only dismissed; if anything above throws, no
                             // message is sent, so there is no toast and the dialog stays.
-                            if (cacd.startsWith("0")) {
+                            if (cacheSize.startsWith("0")) {
 
                                 handler.sendEmptyMessage(0);
                             } else if (mMDialog != null) {
