@@ -520,8 +520,6 @@ TextView clearsize;
         // Images pick intent-start .
         Intent imageIntent = new Intent(Intent.ACTION_PICK, null);
         imageIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        Intent intent = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         return imageIntent;
     }
     @Override

@@ -266,8 +266,7 @@ public class TaskActivity extends BaseActivity {
             case R.id.delete:
                 // The delete bar is only visible in batch mode, so initdata has already created
                 // taskEditAdapter. An empty selection shows a hint and sends no request.
-                List<String> ids = new ArrayList<>();
-                ids = taskEditAdapter.getChecked();
+                List<String> ids = taskEditAdapter.getChecked();
                 if (ids.size() > 0) {
                     delete(ids);
                 } else {

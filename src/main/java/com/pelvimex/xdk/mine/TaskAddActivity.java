@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -262,7 +261,6 @@ public class TaskAddActivity extends BaseActivity {
                 istoday = selectdate.equals(dashes.format(new Date()));
             }
         }
-        SimpleDateFormat sdf_hour = new SimpleDateFormat("yyyy/M/dd", Locale.CHINA);
         remindTimelist.add("不设置提醒");
         remindTimelist.add("提前10分钟");
         remindTimelist.add("提前20分钟");
@@ -464,8 +462,7 @@ public class TaskAddActivity extends BaseActivity {
         String hours_str = normalTime.substring(0, 2);
         String min_str = normalTime.substring(3, 5);
 
-        String hourAndminuteStr = hours_str + ":" + min_str;
-        return hourAndminuteStr;
+        return hours_str + ":" + min_str;
     }
 
     public static String getTime(Date date) {//可根据需要自行截取数据显示
