@@ -68,7 +68,7 @@ import javax.imageio.ImageIO;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 15: my profile, avatar, feedback, cache, update and log out (the QR code is in customer.MyQrCodeJobTest). */
+/** My profile, avatar, feedback, cache, update and log out (the QR code is in customer.MyQrCodeJobTest). */
 public class MineJobTest extends AppHarness {
     private final Application app = RuntimeEnvironment.getApplication();
 

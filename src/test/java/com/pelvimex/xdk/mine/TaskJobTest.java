@@ -44,7 +44,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-/** Issue 14: the schedule (list, add, view and edit, batch delete, calendar day picker). */
+/** The schedule (list, add, view and edit, batch delete, calendar day picker). */
 public class TaskJobTest extends AppHarness {
     private static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
