@@ -118,9 +118,9 @@ public class TaskEditActivit extends BaseActivity {
 
     }
 
-    private void delete(List<String> id) {
+    private void delete(List<String> ids) {
         // All checked ids go out in one request.
-        Api.getRetrofit().scheduledelete(id)
+        Api.getRetrofit().scheduledelete(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
