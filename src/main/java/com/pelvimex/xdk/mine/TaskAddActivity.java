@@ -279,26 +279,26 @@ public class TaskAddActivity extends BaseActivity {
     private String getDayofWeek(int dayOfWeek) {
         String weekText = "";
         switch (dayOfWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekText = "/周日";
 
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekText = "/周一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekText = "/周二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekText = "/周三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekText = "/周四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekText = "/周五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekText = "/周六";
                 break;
         }
