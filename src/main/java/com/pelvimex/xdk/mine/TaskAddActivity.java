@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -262,7 +261,6 @@ public class TaskAddActivity extends BaseActivity {
                 istoday = selectdate.equals(dashes.format(new Date()));
             }
         }
-        SimpleDateFormat sdf_hour = new SimpleDateFormat("yyyy/M/dd", Locale.CHINA);
         remindTimelist.add("不设置提醒");
         remindTimelist.add("提前10分钟");
         remindTimelist.add("提前20分钟");
@@ -281,26 +279,26 @@ public class TaskAddActivity extends BaseActivity {
     private String getDayofWeek(int dayOfWeek) {
         String weekText = "";
         switch (dayOfWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekText = "/周日";
 
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekText = "/周一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekText = "/周二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekText = "/周三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekText = "/周四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekText = "/周五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekText = "/周六";
                 break;
         }
@@ -464,8 +462,7 @@ public class TaskAddActivity extends BaseActivity {
         String hours_str = normalTime.substring(0, 2);
         String min_str = normalTime.substring(3, 5);
 
-        String hourAndminuteStr = hours_str + ":" + min_str;
-        return hourAndminuteStr;
+        return hours_str + ":" + min_str;
     }
 
     public static String getTime(Date date) {//可根据需要自行截取数据显示
@@ -514,8 +511,8 @@ public class TaskAddActivity extends BaseActivity {
         }).setSelectYear(mDate.get(0) - 1).setSelectMonth(mDate.get(1) - 1).setSelectDay(mDate.get(2) - 1);
         // The upper bound is 20 years ahead, on today's month and day.
         builder.setMaxYear(DateUtil.getYear() + 20);
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         builder.setMinYear(mDate.get(0));
         builder.setMinMonth(mDate.get(1));
         builder.setMinDay(mDate.get(2));
@@ -554,8 +551,8 @@ public class TaskAddActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
                         // Posts 4 on RxBus so its subscribers are notified before this screen
                         // closes. The edit path posts the same value.
@@ -576,8 +573,8 @@ public class TaskAddActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("修改成功");
                         RxBus.getInstance().post(4);
                         finish();

@@ -118,15 +118,15 @@ public class TaskEditActivit extends BaseActivity {
 
     }
 
-    private void delete(List<String> id) {
+    private void delete(List<String> ids) {
         // All checked ids go out in one request.
-        Api.getRetrofit().scheduledelete(id)
+        Api.getRetrofit().scheduledelete(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> taskBeanBasePageDataListModel) {
-                        super.onNext(taskBeanBasePageDataListModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("删除成功");
                         // This post happens only from onNext, after a reply arrives, and comes
                         // before the screen closes.
