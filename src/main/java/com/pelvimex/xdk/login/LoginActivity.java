@@ -1,6 +1,7 @@
 package com.pelvimex.xdk.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
@@ -150,8 +151,7 @@ public class LoginActivity extends BaseActivity {
                 getindentify.setClickable(true);
                 getindentify.setText("重新获取");
                 getindentify.setBackgroundResource(R.drawable.round_corner_blue);
-                // -1 is 0xFFFFFFFF as an ARGB colour int, which is opaque white.
-                getindentify.setTextColor(-1);
+                getindentify.setTextColor(Color.WHITE);
             }
         };
         // The button is disabled before the timer starts, so another tap cannot request a second
