@@ -110,8 +110,8 @@ public class LoginDialogActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<Boolean>>(LoginDialogActivity.this) {
                     @Override
-                    public void onNext(BaseObjectModel<Boolean> loginDataBeanBaseObjectModel) {
-                        super.onNext(loginDataBeanBaseObjectModel);
+                    public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
+                        super.onNext(booleanBaseObjectModel);
                         // These are the same steps as the non-"TS0007" path, taken only after the
                         // server has answered.
                         startActivity(new Intent(LoginDialogActivity.this, LoginActivity.class));

@@ -89,11 +89,11 @@ public class ProjectActivity extends BaseActivity {
                         .subscribe(new BaseSubscriber<ProjectListDataBean>(ProjectActivity.this) {
 
                             @Override
-                            public void onNext(ProjectListDataBean customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(ProjectListDataBean projectListData) {
+                                super.onNext(projectListData);
                                 // Reset so that the next load-more asks for page 2.
                                 curpage = 1;
-                                projectdata = customerListBeanBasePageDataModel.getApi_data();
+                                projectdata = projectListData.getApi_data();
                                 if(projectdata == null){
                                     projectdata = new ArrayList<>();
                                 }
@@ -146,18 +146,18 @@ public class ProjectActivity extends BaseActivity {
                         .subscribe(new BaseSubscriber<ProjectListDataBean>(ProjectActivity.this) {
 
                             @Override
-                            public void onNext(ProjectListDataBean customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
-                                if(customerListBeanBasePageDataModel.getApi_data()!=null){
-                                    if(customerListBeanBasePageDataModel.getApi_data().size()>0){
+                            public void onNext(ProjectListDataBean projectListData) {
+                                super.onNext(projectListData);
+                                if(projectListData.getApi_data()!=null){
+                                    if(projectListData.getApi_data().size()>0){
                                         // The page number comes from the server instead of being
                                         // counted locally, so curpage follows the server's count.
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().getCurPage();
+                                        curpage = projectListData.getApi_page().getCurPage();
                                         // Appends into projectdata, the list given to the adapter
                                         // at the last first-page load. The notify call then shows
                                         // the new rows.
-                                        for(int i =0 ; i < customerListBeanBasePageDataModel.getApi_data().size() ; i++){
-                                            projectdata.add(customerListBeanBasePageDataModel.getApi_data().get(i));
+                                        for(int i =0 ; i < projectListData.getApi_data().size() ; i++){
+                                            projectdata.add(projectListData.getApi_data().get(i));
                                         }
                                         projectFragmentAdapter.notifyDataSetChanged();
                                     }else{
