@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.showToastShort("请输入正确的手机号");
                     return;
                 }
-                setGetindentify(phoneedit.getText().toString().trim());
+                requestSmsCode(phoneedit.getText().toString().trim());
                 break;
             case R.id.login:
                 if (TextUtils.isEmpty(phoneedit.getText().toString().trim())) {
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void setGetindentify(String trim) {
-        Api.getRetrofit().smscode(trim, "login")
+    private void requestSmsCode(String phone) {
+        Api.getRetrofit().smscode(phone, "login")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<String>>(this) {
@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("xsxxxx", "onError: code:" + i + ",message:" + s);
+                            public void onError(int code, String message) {
+                                Log.i("xsxxxx", "onError: code:" + code + ",message:" + message);
                                 // Chat status is "1" after a failure. getLoginHx writes "0" when
                                 // its login succeeds.
                                 UserManager.getIns().saveHxStatus("1");
