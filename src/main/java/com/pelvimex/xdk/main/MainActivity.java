@@ -91,22 +91,22 @@ public class MainActivity extends BaseActivity {
         WindowManager wm = this.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int ieldwith =( width-CommonUtils.dpToPx(this,55))/2;
+        int tileWidth =( width-CommonUtils.dpToPx(this,55))/2;
         // Each row gets a third of the screen height after 181dp is taken off, truncated by
         // integer division. Example: 1920px high at density 3 gives 181dp = 543px, so (1920 - 543)
         // / 3 = 459px per tile.
-        int ieldheight = (height-CommonUtils.dpToPx(this,181))/3;
+        int tileHeight = (height-CommonUtils.dpToPx(this,181))/3;
 
        // Width 0 with weight 1 makes the two tiles in a row share the row width equally. The odd
        // tiles (1, 3, 5) use this instance with no margin.
-       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ieldheight, 1);
+       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, tileHeight, 1);
         menulayout1.setLayoutParams(layoutParams);
         menulayout3.setLayoutParams(layoutParams);
         menulayout5.setLayoutParams(layoutParams);
 
         // A second instance is needed because one params object is shared by three views. Adding
         // the margin to the first one would shift the left column too.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, ieldheight, 1);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, tileHeight, 1);
         // A 15dp left margin on the even tiles forms the gap between the two columns.
         layoutParams1.setMargins(CommonUtils.dpToPx(this,15),0,0,0);
         menulayout2.setLayoutParams(layoutParams1);
