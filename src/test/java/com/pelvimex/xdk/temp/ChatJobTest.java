@@ -133,7 +133,7 @@ public class ChatJobTest extends AppHarness {
     /** The first tab's list of the customer screen, once loaded. */
     private static ListView customerRows(CustomerActivity customers) throws Exception {
         Fragment all = customers.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-        ListView rows = (ListView) all.getView().findViewById(R.id.customerlistview);
+        ListView rows = all.getView().findViewById(R.id.customerlistview);
         await(() -> rows.getAdapter() != null && rows.getCount() > 0);
         return rows;
     }
