@@ -54,7 +54,7 @@ public class DailyAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.daily_item_layout, null);
             viewHolder.dailytext = (TextView) view.findViewById(R.id.dailytext);
             viewHolder.dailytime = (TextView) view.findViewById(R.id.dailytime);
-            viewHolder.daily_item_line = (View) view.findViewById(R.id.daily_item_line);
+            viewHolder.daily_item_line = view.findViewById(R.id.daily_item_line);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
