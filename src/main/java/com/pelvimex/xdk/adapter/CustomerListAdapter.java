@@ -220,7 +220,7 @@ public class CustomerListAdapter extends BaseAdapter {
             badge.setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
                 @Override
                 public void onDragStateChanged(int dragState, Badge badge, View targetView) {
-                    if (dragState == 5) {
+                    if (dragState == STATE_SUCCEED) {
                         Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     }
                 }
