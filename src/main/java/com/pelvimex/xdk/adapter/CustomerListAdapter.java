@@ -100,9 +100,9 @@ public class CustomerListAdapter extends BaseAdapter {
         // Avatar colour is built from the last character of the name through convertStringToUTF8
         // with '#' put in front.
         String namecolor = CommonUtils.convertStringToUTF8(name.substring(name.length() - 1, name.length()));
-        TextDrawable finalDrawable = null;
+        TextDrawable drawable = null;
         try {
-            finalDrawable = TextDrawable.builder()
+            drawable = TextDrawable.builder()
                     .beginConfig()
                     .fontSize(CommonUtils.dpToPx(context, 12))
                     .textColor(Color.WHITE)
@@ -110,14 +110,14 @@ public class CustomerListAdapter extends BaseAdapter {
                     .buildRound(namepic, Color.parseColor("#" + namecolor));
         } catch (Exception e) {
             e.printStackTrace();
-            finalDrawable = TextDrawable.builder()
+            drawable = TextDrawable.builder()
                     .beginConfig()
                     .fontSize(CommonUtils.dpToPx(context, 12))
                     .textColor(Color.WHITE)
                     .endConfig()
                     .buildRound(namepic, Color.GRAY);
         }
-        final TextDrawable finalDrawable1 = finalDrawable;
+        final TextDrawable finalDrawable = drawable;
 
         final ViewHolder finalViewHolder = viewHolder;
         // Both branches start the same request; on a failed load the listener sets the initials
@@ -127,7 +127,7 @@ public class CustomerListAdapter extends BaseAdapter {
             Glide.with(context).load(data.get(position).getPicture()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
-                    finalViewHolder.customerpic.setBackgroundDrawable(finalDrawable1);
+                    finalViewHolder.customerpic.setBackgroundDrawable(finalDrawable);
                     return false;
                 }
 
@@ -140,7 +140,7 @@ public class CustomerListAdapter extends BaseAdapter {
             Glide.with(context).load(data.get(position).getPicture()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
-                    finalViewHolder.customerpic.setBackgroundDrawable(finalDrawable1);
+                    finalViewHolder.customerpic.setBackgroundDrawable(finalDrawable);
                     return false;
                 }
 

@@ -85,11 +85,11 @@ public class HouseInfoAdapter extends BaseAdapter {
         // Title reads "userName - name". A null part appears as the text "null" through string
         // concatenation.
         viewHolder.getBuildingname().setText(data.get(position).getUserName() + " - " + data.get(position).getName());
-        String tmpTime = data.get(position).getContractDate();
+        String contractDate = data.get(position).getContractDate();
         // The date is formatted to yyyy-MM-dd through TimeFormatUtils when a contract date is
         // present, and cleared otherwise.
-        if (!TextUtils.isEmpty(tmpTime)) {
-            String time = TimeFormatUtils.formatTime(tmpTime, "yyyy-MM-dd");
+        if (!TextUtils.isEmpty(contractDate)) {
+            String time = TimeFormatUtils.formatTime(contractDate, "yyyy-MM-dd");
             viewHolder.getDealtime().setText(time);
         } else {
             viewHolder.getDealtime().setText("");

@@ -163,13 +163,13 @@ public class TaskEditAdapter extends BaseAdapter {
      * such index is expected to have a key and a matching entry in data.
      */
     public List<String> getChecked() {
-        List<String> data = new ArrayList<>();
+        List<String> checkedIds = new ArrayList<>();
         for (int i = 0; i < checklist.size(); i++) {
             if (checklist.get(String.valueOf(i))) {
-                data.add(this.data.get(i).getId());
+                checkedIds.add(this.data.get(i).getId());
             }
         }
-        return data;
+        return checkedIds;
     }
 
 }
