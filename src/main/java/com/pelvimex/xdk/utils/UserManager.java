@@ -58,9 +58,9 @@ public class UserManager {
         if (user != null) {
             SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             String json = JsonParser.serializeToJson(user);
-            String temp = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
+            String encoded = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
             // commit() writes synchronously and blocks the caller until the write finishes.
-            mPreferences.edit().putString("_user", temp).commit();
+            mPreferences.edit().putString("_user", encoded).commit();
         }
     }
 
