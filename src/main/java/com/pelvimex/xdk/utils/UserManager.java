@@ -122,18 +122,18 @@ public class UserManager {
     }
 
     public synchronized void saveHxStatus(String hxstatus) {
-        SharedPreferences hxstatu = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        hxstatu.edit().putString("hxstatus", hxstatus).commit();
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        mPreferences.edit().putString("hxstatus", hxstatus).commit();
     }
 
 
     public synchronized String getHxStatus() {
-        SharedPreferences hxstatus = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        return hxstatus.getString("hxstatus", "");
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        return mPreferences.getString("hxstatus", "");
     }
 
     public synchronized void clearHxStatus() {
-        SharedPreferences hxstatus = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        hxstatus.edit().putString("hxstatus", "").commit();
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        mPreferences.edit().putString("hxstatus", "").commit();
     }
 }
