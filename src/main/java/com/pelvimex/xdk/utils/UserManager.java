@@ -58,9 +58,9 @@ public class UserManager {
         if (user != null) {
             SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             String json = JsonParser.serializeToJson(user);
-            String temp = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
+            String encoded = new String(Base64.encode(json.getBytes(), Base64.DEFAULT));
             // commit() writes synchronously and blocks the caller until the write finishes.
-            mPreferences.edit().putString("_user", temp).commit();
+            mPreferences.edit().putString("_user", encoded).commit();
         }
     }
 
@@ -122,18 +122,18 @@ public class UserManager {
     }
 
     public synchronized void saveHxStatus(String hxstatus) {
-        SharedPreferences hxstatu = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        hxstatu.edit().putString("hxstatus", hxstatus).commit();
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        mPreferences.edit().putString("hxstatus", hxstatus).commit();
     }
 
 
     public synchronized String getHxStatus() {
-        SharedPreferences hxstatus = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        return hxstatus.getString("hxstatus", "");
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        return mPreferences.getString("hxstatus", "");
     }
 
     public synchronized void clearHxStatus() {
-        SharedPreferences hxstatus = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
-        hxstatus.edit().putString("hxstatus", "").commit();
+        SharedPreferences mPreferences = MyApp.getInstance().getSharedPreferences("hxstatus", Context.MODE_PRIVATE);
+        mPreferences.edit().putString("hxstatus", "").commit();
     }
 }
