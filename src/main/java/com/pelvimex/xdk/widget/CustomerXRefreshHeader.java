@@ -105,7 +105,7 @@ public class CustomerXRefreshHeader extends LinearLayout implements IHeaderCallB
 
         //自动动画
         final int mDuration = (int) (2000f * (MAX_SLOP_LENGTH - mAngle) / 810f);
-        mScroller.startScroll(mAngle, 0, (int) (MAX_SLOP_LENGTH - mAngle), 0, mDuration);
+        mScroller.startScroll(mAngle, 0, MAX_SLOP_LENGTH - mAngle, 0, mDuration);
         post(mRunnable);
     }
 
