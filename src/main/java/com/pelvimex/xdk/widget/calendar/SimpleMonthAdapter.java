@@ -29,7 +29,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<ViewHolder> impleme
         calendar = Calendar.getInstance();
         // Defaults to the current month as the 0-based Calendar.MONTH (0..11).
         firstMonth = typedArray.getInt(R.styleable.DayPickerView_minMonth, calendar.get(Calendar.MONTH));
-        lastMonth = typedArray.getInt(R.styleable.DayPickerView_maxMonth, (calendar.get(Calendar.MONTH) - 1) % 12);
+        lastMonth = typedArray.getInt(R.styleable.DayPickerView_maxMonth, (calendar.get(Calendar.MONTH) - 1) % MONTHS_IN_YEAR);
         selectedDays = new SelectedDays<>();
         init();
     }
