@@ -56,9 +56,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<ViewHolder> impleme
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final SimpleMonthView v = new SimpleMonthView(mContext, typedArray);
-        final ViewHolder holder = new ViewHolder(v, this);
-        return holder;
+        return new ViewHolder(new SimpleMonthView(mContext, typedArray), this);
     }
 
     @Override
