@@ -104,8 +104,8 @@ public class CustomerXRefreshHeader extends LinearLayout implements IHeaderCallB
         }
 
         //自动动画
-        final int mDuration = (int) (2000f * (MAX_SLOP_LENGTH - mAngle) / 810f);
-        mScroller.startScroll(mAngle, 0, MAX_SLOP_LENGTH - mAngle, 0, mDuration);
+        final int duration = (int) (2000f * (MAX_SLOP_LENGTH - mAngle) / 810f);
+        mScroller.startScroll(mAngle, 0, MAX_SLOP_LENGTH - mAngle, 0, duration);
         post(mRunnable);
     }
 
