@@ -29,7 +29,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<ViewHolder> impleme
         calendar = Calendar.getInstance();
         // Defaults to the current month as the 0-based Calendar.MONTH (0..11).
         firstMonth = typedArray.getInt(R.styleable.DayPickerView_minMonth, calendar.get(Calendar.MONTH));
-        lastMonth = typedArray.getInt(R.styleable.DayPickerView_maxMonth, (calendar.get(Calendar.MONTH) - 1) % 12);
+        lastMonth = typedArray.getInt(R.styleable.DayPickerView_maxMonth, (calendar.get(Calendar.MONTH) - 1) % MONTHS_IN_YEAR);
         selectedDays = new SelectedDays<>();
         init();
     }
@@ -56,9 +56,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<ViewHolder> impleme
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final SimpleMonthView v = new SimpleMonthView(mContext, typedArray);
-        final ViewHolder holder = new ViewHolder(v, this);
-        return holder;
+        return new ViewHolder(new SimpleMonthView(mContext, typedArray), this);
     }
 
     @Override
