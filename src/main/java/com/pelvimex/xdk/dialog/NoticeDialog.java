@@ -77,18 +77,18 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
 
     /**设置titile*/
     public NoticeDialog setDialogTitle(String strTitle){
-        TextView messageTxt = (TextView)mContentView.findViewById(R.id.dialog_title_txt);
-        messageTxt.setText(strTitle);
+        TextView titleTxt = (TextView)mContentView.findViewById(R.id.dialog_title_txt);
+        titleTxt.setText(strTitle);
         // Setting a title also forces the title view visible, whatever visibility the layout gives
         // it.
-        messageTxt.setVisibility(View.VISIBLE);
+        titleTxt.setVisibility(View.VISIBLE);
         return this;
     }
     /**设置titile*/
     public NoticeDialog setDialogTitle(int strID){
-        TextView messageTxt = (TextView)mContentView.findViewById(R.id.dialog_title_txt);
-        messageTxt.setText(strID);
-        messageTxt.setVisibility(View.VISIBLE);
+        TextView titleTxt = (TextView)mContentView.findViewById(R.id.dialog_title_txt);
+        titleTxt.setText(strID);
+        titleTxt.setVisibility(View.VISIBLE);
         return this;
     }
 
@@ -96,8 +96,8 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      * 设置确定按钮的文字
      */
     public NoticeDialog setPositiveBtnText(int strID){
-        TextView messageTxt = (TextView)mContentView.findViewById(R.id.dialog_ensure_btn);
-        messageTxt.setText(strID);
+        TextView ensureBtn = (TextView)mContentView.findViewById(R.id.dialog_ensure_btn);
+        ensureBtn.setText(strID);
         return this;
     }
 
@@ -105,8 +105,8 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      * 设置确定按钮的文字
      */
     public NoticeDialog setPositiveBtnText(String str){
-        TextView messageTxt = (TextView)mContentView.findViewById(R.id.dialog_ensure_btn);
-        messageTxt.setText(str);
+        TextView ensureBtn = (TextView)mContentView.findViewById(R.id.dialog_ensure_btn);
+        ensureBtn.setText(str);
         return this;
     }
 
@@ -114,8 +114,8 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
      * 设置取消按钮的文字
      */
     public NoticeDialog setNegativeBtnText(String str){
-        TextView messageTxt = (TextView)mContentView.findViewById(R.id.dialog_cancel_btn);
-        messageTxt.setText(str);
+        TextView cancelBtn = (TextView)mContentView.findViewById(R.id.dialog_cancel_btn);
+        cancelBtn.setText(str);
         return this;
     }
 
