@@ -15,7 +15,6 @@ import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.util.EMLog;
-import com.pelvimex.xdk.bean.LoginDataBean;
 import com.pelvimex.xdk.utils.SharePreHelper;
 import com.pelvimex.xdk.utils.ToastUtils;
 
@@ -72,7 +71,6 @@ public class MyApp extends MultiDexApplication {
     }
 
     private void initEasemob() {
-        LoginDataBean loginDataBean = new LoginDataBean();
             if (EaseUI.getInstance().init(context, initOptions())) {
 
                 EMClient.getInstance().setDebugMode(true);
