@@ -66,7 +66,7 @@ public class DownloadManager {
                 return;
             }
             ResponseBody body = response.body();
-            task.toolSize = body.contentLength();
+            task.totalSize = body.contentLength();
             listener.onStart(task);
             file.getParentFile().mkdirs();
             long done = 0;
@@ -77,8 +77,8 @@ public class DownloadManager {
                 while (!task.cancelled && (read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     done += read;
-                    if (task.toolSize > 0) {
-                        task.percent = done * 100f / task.toolSize;
+                    if (task.totalSize > 0) {
+                        task.percent = done * 100f / task.totalSize;
                     }
                     if ((int) task.percent != reported) {
                         reported = (int) task.percent;
@@ -91,7 +91,7 @@ public class DownloadManager {
                 listener.onCancel(task);
                 return;
             }
-            task.toolSize = done;
+            task.totalSize = done;
             task.percent = 100;
             tasks.remove(task);
             listener.onCompleted(task);

@@ -7,7 +7,7 @@ public class DownloadTask {
     private String saveDirPath;
     private String fileName;
     volatile float percent;
-    volatile long toolSize;
+    volatile long totalSize;
     volatile boolean cancelled;
 
     public String getId() {
@@ -49,6 +49,6 @@ public class DownloadTask {
 
     /** The total size in bytes (-1 while unknown). */
     public long getToolSize() {
-        return toolSize;
+        return totalSize;
     }
 }
