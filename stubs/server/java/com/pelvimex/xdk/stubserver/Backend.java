@@ -145,8 +145,8 @@ final class Backend {
         api("GET", "common/smscode", true, this::smscode);
         api("POST", "account/login", true, this::login);
         api("POST", "account/device", false, r -> {
-            r.agent.deviceCode = r.p("deviceCode", "");
-            r.agent.deviceType = r.p("deviceType", "");
+            r.agent.deviceCode = r.param("deviceCode", "");
+            r.agent.deviceType = r.param("deviceType", "");
             return ok(true);
         });
         api("POST", "account/loginOut", false, r -> {
@@ -175,7 +175,7 @@ final class Backend {
         });
         api("GET", "wechat/myContacts", false, r -> {
             List<Object> rows = new ArrayList<>();
-            for (Customer c : customers(r, r.p("search", ""))) {
+            for (Customer c : customers(r, r.param("search", ""))) {
                 rows.add(customerView(c));
             }
             return ok(rows);
@@ -208,7 +208,7 @@ final class Backend {
         api("POST", "contacts/{id}/order", false, r -> {
             Order o = new Order();
             o.agentId = r.agent.id;
-            fillOrder(r, o, r.arg(0).isEmpty() ? r.p("contactsId", "") : r.arg(0));
+            fillOrder(r, o, r.arg(0).isEmpty() ? r.param("contactsId", "") : r.arg(0));
             o.id = id();
             orders.add(0, o);
             server.log("Order " + o.id + " waits for review: POST " + r.root + "kjyj/admin/order/" + o.id + "/review?schedule=1|2");
@@ -219,21 +219,21 @@ final class Backend {
             if (o.schedule == 1) {
                 throw new ApiError("订单已审核通过，不能修改");
             }
-            fillOrder(r, o, r.p("contactsId", o.customerId));
+            fillOrder(r, o, r.param("contactsId", o.customerId));
             o.schedule = 0;
             return ok(true);
         });
-        api("GET", "order/", false, r -> page(r, orderRows(r, null, r.p("schedule"))));
+        api("GET", "order/", false, r -> page(r, orderRows(r, null, r.param("schedule"))));
         api("GET", "order/{id}", false, r -> {
             // with paging parameters the id is a customer's (all his orders, whatever the review state);
             // without, an order's
-            if (r.p("curPage") != null) {
+            if (r.param("curPage") != null) {
                 return page(r, orderRows(r, customer(r, r.arg(0)).id, null));
             }
             return ok(orderDetail(order(r, r.arg(0))));
         });
         server.route("POST", "/kjyj/admin/order/{id}/review", true, r -> {
-            review(r.arg(0), r.i("schedule", -1));
+            review(r.arg(0), r.intParam("schedule", -1));
             return ok(true);
         });
         // schedule
@@ -292,7 +292,7 @@ final class Backend {
     }
 
     private Map<String, Object> smscode(Req r) {
-        String phone = r.p("phone", "");
+        String phone = r.param("phone", "");
         if (!phone.matches(PHONE)) {
             throw new ApiError("请输入正确的手机号");
         }
@@ -303,9 +303,9 @@ final class Backend {
     }
 
     private Map<String, Object> login(Req r) {
-        String phone = r.p("phone", "");
+        String phone = r.param("phone", "");
         String[] sent = smsCodes.get(phone);
-        if (sent == null || !sent[0].equals(r.p("code"))) {
+        if (sent == null || !sent[0].equals(r.param("code"))) {
             throw new ApiError("验证码错误");
         }
         smsCodes.remove(phone);
@@ -321,8 +321,8 @@ final class Backend {
             a.chatAccount = "hx" + phone;
             agents.put(phone, a);
         }
-        a.deviceCode = r.p("deviceCode", "");
-        a.deviceType = r.p("deviceType", "");
+        a.deviceCode = r.param("deviceCode", "");
+        a.deviceType = r.param("deviceType", "");
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a);
         return ok(obj("token", token, "phone", a.phone, "name", a.name, "picture", url(r, a.picture),
@@ -349,7 +349,7 @@ final class Backend {
     }
 
     private Map<String, Object> feedback(Req r) {
-        String content = r.p("content", "").trim();
+        String content = r.param("content", "").trim();
         if (content.isEmpty()) {
             throw new ApiError("请填写内容");
         }
@@ -357,7 +357,7 @@ final class Backend {
         f.put("agentId", r.agent.id);
         f.put("content", content);
         for (String k : new String[]{"terminal", "terminalVersion", "system", "systemVersion", "phoneName"}) {
-            f.put(k, r.p(k, ""));
+            f.put(k, r.param(k, ""));
         }
         f.put("time", now());
         feedback.add(f);
@@ -365,15 +365,15 @@ final class Backend {
     }
 
     private Map<String, Object> version(Req r) {
-        if (r.i("code", 0) >= seed.version.versionCode) {
+        if (r.intParam("code", 0) >= seed.version.versionCode) {
             return StubServer.envelope(200, "已是最新版本", null);
         }
         return ok(obj("code", seed.version.code, "url", url(r, seed.version.file)));
     }
 
     private Map<String, Object> sendSms(Req r) {
-        String phone = r.p("phone", "");
-        String content = r.p("content", "");
+        String phone = r.param("phone", "");
+        String content = r.param("content", "");
         if (!phone.matches(PHONE)) {
             throw new ApiError("手机号码不正确");
         }
@@ -409,8 +409,8 @@ final class Backend {
     // ---- customers
 
     private Map<String, Object> register(Req r) {
-        String name = r.p("name", "").trim();
-        String phone = r.p("phone", "").trim();
+        String name = r.param("name", "").trim();
+        String phone = r.param("phone", "").trim();
         if (name.isEmpty()) {
             throw new ApiError("请输入姓名");
         }
@@ -427,25 +427,25 @@ final class Backend {
         c.agentId = r.agent.id;
         c.name = name;
         c.phone = phone;
-        c.age = r.p("age", "");
-        c.sex = r.p("sex", "");
-        c.wechatDefinition = r.p("wechatDefinition", "");
-        c.familyStructure = r.p("familyStructure", "");
-        c.yearIncome = r.p("yearIncome", "");
-        c.carport = r.p("carport", "");
-        c.projectIds = knownProjects(Arrays.asList(r.p("projectIds", "").split(",")));
+        c.age = r.param("age", "");
+        c.sex = r.param("sex", "");
+        c.wechatDefinition = r.param("wechatDefinition", "");
+        c.familyStructure = r.param("familyStructure", "");
+        c.yearIncome = r.param("yearIncome", "");
+        c.carport = r.param("carport", "");
+        c.projectIds = knownProjects(Arrays.asList(r.param("projectIds", "").split(",")));
         customers.add(0, c);
         return ok(true);
     }
 
     private Map<String, Object> customerList(Req r) {
-        int type = r.i("type", 0);
-        String age = r.p("ageType", "0");
-        String project = r.p("projectId", "0");
-        String sex = r.p("sex", "0");
-        String level = r.p("wechatDefinition", "");
+        int type = r.intParam("type", 0);
+        String age = r.param("ageType", "0");
+        String project = r.param("projectId", "0");
+        String sex = r.param("sex", "0");
+        String level = r.param("wechatDefinition", "");
         List<Object> rows = new ArrayList<>();
-        for (Customer c : customers(r, r.p("search", "").trim())) {
+        for (Customer c : customers(r, r.param("search", "").trim())) {
             if ((type == 0 || c.flowType == type) && ageMatches(c.age, age)
                     && ("0".equals(project) || c.projectIds.contains(project))
                     && ("0".equals(sex) || sex.equals(c.sex))
@@ -510,16 +510,16 @@ final class Backend {
 
     private Map<String, Object> changeFlow(Req r) {
         Customer c = customer(r, r.arg(0));
-        int flow = r.i("flowType", c.flowType);
+        int flow = r.intParam("flowType", c.flowType);
         if (flow < 0 || flow > 4) {
             throw new ApiError("跟进阶段不正确");
         }
         c.flowType = flow;
-        if (r.p("flowRemark") != null) {
-            c.flowRemark = r.p("flowRemark");
+        if (r.param("flowRemark") != null) {
+            c.flowRemark = r.param("flowRemark");
         }
         c.projectIds = knownProjects(r.all("projectIds"));
-        String content = r.p("content", "").trim();
+        String content = r.param("content", "").trim();
         if (!content.isEmpty()) {
             c.logs.add(0, new String[]{content, now()});
         }
@@ -528,12 +528,12 @@ final class Backend {
 
     private Map<String, Object> changeProfile(Req r) {
         Customer c = customer(r, r.arg(0));
-        c.age = r.p("age", c.age);
-        c.sex = r.p("sex", c.sex);
-        c.carport = r.p("carport", c.carport);
-        c.familyStructure = r.p("familyStructure", c.familyStructure);
-        c.wechatDefinition = r.p("wechatDefinition", c.wechatDefinition);
-        c.yearIncome = r.p("yearIncome", c.yearIncome);
+        c.age = r.param("age", c.age);
+        c.sex = r.param("sex", c.sex);
+        c.carport = r.param("carport", c.carport);
+        c.familyStructure = r.param("familyStructure", c.familyStructure);
+        c.wechatDefinition = r.param("wechatDefinition", c.wechatDefinition);
+        c.yearIncome = r.param("yearIncome", c.yearIncome);
         return ok(true);
     }
 
@@ -612,7 +612,7 @@ final class Backend {
     /** Each house of a building's unit, taken (true) when an order holds it. */
     private Map<String, Object> houseStatus(Req r) {
         Project p = project(r.arg(0));
-        String prefix = r.p("houseRidgepole", "") + "-" + r.p("houseUnit", "") + "-";
+        String prefix = r.param("houseRidgepole", "") + "-" + r.param("houseUnit", "") + "-";
         List<Object> rows = new ArrayList<>();
         for (House h : p.houses) {
             if (h.no.startsWith(prefix)) {
@@ -626,7 +626,7 @@ final class Backend {
     /** The next level of the building / unit / floor / house cascade, and the buy type of a house. */
     private Map<String, Object> buildings(Req r) {
         Project p = project(r.arg(0));
-        String[] chosen = {r.p("houseRidgepole", ""), r.p("houseUnit", ""), r.p("houseFloor", ""), r.p("house_no", "")};
+        String[] chosen = {r.param("houseRidgepole", ""), r.param("houseUnit", ""), r.param("houseFloor", ""), r.param("house_no", "")};
         List<List<String>> levels = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             levels.add(new ArrayList<String>());
@@ -653,7 +653,7 @@ final class Backend {
     /** The rights of a house that no order holds yet: key "yyyy年MM月", value "yyyyMM". */
     private Map<String, Object> rights(Req r) {
         Project p = project(r.arg(0));
-        House h = house(p, r.p("houseNo", ""));
+        House h = house(p, r.param("houseNo", ""));
         Set<String> taken = takenRights(p.id, h.no, null);
         List<Object> rows = new ArrayList<>();
         if (!"0".equals(h.type)) {
@@ -697,14 +697,14 @@ final class Backend {
     /** Checks and copies the create / edit query into the order (the customer from contactsId). */
     private void fillOrder(Req r, Order o, String customerId) {
         Customer c = customer(r, customerId);
-        Project p = project(r.p("projectId", ""));
-        House h = house(p, r.p("houseNo", ""));
-        int payType = r.i("payType", 0);
+        Project p = project(r.param("projectId", ""));
+        House h = house(p, r.param("houseNo", ""));
+        int payType = r.intParam("payType", 0);
         if (payType != 0 && payType != 1 || !"2".equals(h.type) && !h.type.equals("" + payType)) {
             throw new ApiError("该房屋不支持此购买方式");
         }
         List<Order> holders = holders(p.id, h.no, o);
-        String month = r.p("month", "");
+        String month = r.param("month", "");
         if (payType == 0 && !holders.isEmpty()) {
             throw new ApiError("该房屋已售出");
         }
@@ -729,7 +729,7 @@ final class Backend {
             }
         }
         try {
-            o.price = Double.parseDouble(r.p("price", "").replace("元", ""));
+            o.price = Double.parseDouble(r.param("price", "").replace("元", ""));
         } catch (NumberFormatException e) {
             throw new ApiError("请输入合法金额");
         }
@@ -738,19 +738,19 @@ final class Backend {
         o.houseNo = h.no;
         o.payType = payType;
         o.month = payType == 0 ? "" : month;
-        o.userName = r.p("userName", c.name);
-        o.idCard = r.p("idCard", "");
-        o.year = r.p("year", "");
-        o.orderDate = day(r.p("orderDate", ""));
-        o.contractNo = r.p("contractNo", "");
-        o.contractDate = day(r.p("contractDate", ""));
-        o.recejptNo = r.p("recejptNo", "");
-        o.buyType = r.i("buyType", 0) == 1 ? "1" : "0";
-        o.bankName = r.p("bankName", "");
-        o.bankNo = r.p("bankNo", "");
-        o.payNo = r.p("payNo", "");
+        o.userName = r.param("userName", c.name);
+        o.idCard = r.param("idCard", "");
+        o.year = r.param("year", "");
+        o.orderDate = day(r.param("orderDate", ""));
+        o.contractNo = r.param("contractNo", "");
+        o.contractDate = day(r.param("contractDate", ""));
+        o.recejptNo = r.param("recejptNo", "");
+        o.buyType = r.intParam("buyType", 0) == 1 ? "1" : "0";
+        o.bankName = r.param("bankName", "");
+        o.bankNo = r.param("bankNo", "");
+        o.payNo = r.param("payNo", "");
         o.pictures = new ArrayList<>();
-        for (String pic : r.p("picture", "").split(",")) {
+        for (String pic : r.param("picture", "").split(",")) {
             if (!pic.trim().isEmpty()) {
                 o.pictures.add(pic.trim());
             }
@@ -816,20 +816,20 @@ final class Backend {
     // ---- schedule
 
     private void fillTask(Req r, Task t) {
-        String date = r.p("date", "");
+        String date = r.param("date", "");
         try {
             new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date);
         } catch (ParseException e) {
             throw new ApiError("请完善日程信息");
         }
-        if (r.p("subject", "").trim().isEmpty()) {
+        if (r.param("subject", "").trim().isEmpty()) {
             throw new ApiError("请完善日程信息");
         }
-        t.subject = r.p("subject");
-        t.content = r.p("content", "");
-        t.address = r.p("address", "");
+        t.subject = r.param("subject");
+        t.content = r.param("content", "");
+        t.address = r.param("address", "");
         t.planDate = date + ":00";
-        t.minute = Math.max(0, r.i("remindTime", 0));
+        t.minute = Math.max(0, r.intParam("remindTime", 0));
     }
 
     /** The agent's schedule, latest plan first; color: 1/2 past/upcoming with a reminder, 3/4 without. */

@@ -83,14 +83,14 @@ public final class StubServer {
         }
 
         /** The first value of a parameter, or null when absent. */
-        String p(String name) {
+        String param(String name) {
             List<String> v = params.get(name);
             return v == null || v.isEmpty() ? null : v.get(0);
         }
 
         /** The first value, or {@code def} when absent or empty. */
-        String p(String name, String def) {
-            String v = p(name);
+        String param(String name, String def) {
+            String v = param(name);
             return v == null || v.isEmpty() ? def : v;
         }
 
@@ -99,9 +99,9 @@ public final class StubServer {
             return v == null ? new ArrayList<String>() : v;
         }
 
-        int i(String name, int def) {
+        int intParam(String name, int def) {
             try {
-                return Integer.parseInt(p(name, "" + def).trim());
+                return Integer.parseInt(param(name, "" + def).trim());
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -245,8 +245,8 @@ public final class StubServer {
      * api_page; past the end, [].
      */
     static Map<String, Object> page(Req r, List<?> all) {
-        int cur = Math.max(1, r.i("curPage", 1));
-        int size = r.i("pageSize", Math.max(10, all.size()));
+        int cur = Math.max(1, r.intParam("curPage", 1));
+        int size = r.intParam("pageSize", Math.max(10, all.size()));
         if (size <= 0) {
             size = 10;
         }
