@@ -16,8 +16,8 @@ public class DatePickDialog extends AlertDialog {
     private final DatePicker picker;
     private DateType type = DateType.TYPE_YMD;
     private String messageFormat;
-    private OnChangeLisener changeLisener;
-    private OnSureLisener sureLisener;
+    private OnChangeLisener changeListener;
+    private OnSureLisener sureListener;
 
     public DatePickDialog(Context context) {
         super(context);
@@ -28,8 +28,8 @@ public class DatePickDialog extends AlertDialog {
                     @Override
                     public void onDateChanged(DatePicker view, int year, int month, int day) {
                         showMessage();
-                        if (changeLisener != null) {
-                            changeLisener.onChanged(getDate());
+                        if (changeListener != null) {
+                            changeListener.onChanged(getDate());
                         }
                     }
                 });
@@ -38,8 +38,8 @@ public class DatePickDialog extends AlertDialog {
         setButton(BUTTON_POSITIVE, "确定", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (sureLisener != null) {
-                    sureLisener.onSure(getDate());
+                if (sureListener != null) {
+                    sureListener.onSure(getDate());
                 }
             }
         });
@@ -67,12 +67,12 @@ public class DatePickDialog extends AlertDialog {
         showMessage();
     }
 
-    public void setOnChangeLisener(OnChangeLisener lisener) {
-        changeLisener = lisener;
+    public void setOnChangeLisener(OnChangeLisener listener) {
+        changeListener = listener;
     }
 
-    public void setOnSureLisener(OnSureLisener lisener) {
-        sureLisener = lisener;
+    public void setOnSureLisener(OnSureLisener listener) {
+        sureListener = listener;
     }
 
     private Date getDate() {
