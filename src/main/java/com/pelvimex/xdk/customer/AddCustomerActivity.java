@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.example.liangmutian.mypicker.DataPickerDialog;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.InterestProjectAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.AddProjectBean;
 import com.pelvimex.xdk.bean.ProjectListBean;
@@ -366,7 +367,7 @@ public class AddCustomerActivity extends BaseActivity {
                         if (opentype == 1) {
                             // Posted only when the screen was opened with opentype 1, and always
                             // before finish.
-                            RxBus.getInstance().post(6);
+                            RxBus.getInstance().post(MyApp.CUSTOMERREFRESH);
                         }
                         ToastUtils.showToastShort("添加成功");
                         finish();

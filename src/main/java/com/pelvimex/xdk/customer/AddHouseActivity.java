@@ -24,6 +24,7 @@ import com.codbking.widget.bean.DateType;
 import com.example.liangmutian.mypicker.DataPickerDialog;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.AddhousepicAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.BuildingNumBean;
 import com.pelvimex.xdk.bean.BuyMonthResultBean;
@@ -1069,7 +1070,7 @@ public class AddHouseActivity extends BaseActivity {
                         super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
                         // Posts the integer event 7 on RxBus before closing.
-                        RxBus.getInstance().post(7);
+                        RxBus.getInstance().post(MyApp.HOUSEINFOREFRESH);
 
                         finish();
                     }
@@ -1117,7 +1118,7 @@ public class AddHouseActivity extends BaseActivity {
                     public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
                         super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
-                        RxBus.getInstance().post(7);
+                        RxBus.getInstance().post(MyApp.HOUSEINFOREFRESH);
 
                         finish();
                     }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.CustomerPagerAdapter;
 import com.pelvimex.xdk.adapter.FilterAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.FilterStatusBean;
 import com.pelvimex.xdk.bean.ProjectListBean;
@@ -168,7 +169,7 @@ public class CustomerActivity extends BaseActivity
                 // Record the new tab before posting 10, so any subscriber reacting to 10 reads the
                 // updated onPageSelected.
                 onPageSelected = position;
-                RxBus.getInstance().post(10);
+                RxBus.getInstance().post(MyApp.CUSTOMERREFRESH2);
             }
 
             @Override
@@ -290,7 +291,7 @@ public class CustomerActivity extends BaseActivity
                     @Override
                     public void call(Integer type)
                     {
-                        if (type == 9)
+                        if (type == MyApp.REFRESHFILTER)
                         {
                         }
                     }
@@ -306,7 +307,7 @@ public class CustomerActivity extends BaseActivity
                     {
                         // Rebuilding all four adapters drops every selection made in the drawer,
                         // so the grids match the defaults just written to the static fields.
-                        if (num == 6)
+                        if (num == MyApp.CUSTOMERREFRESH)
                         {
                             projectId = "0";
                             sex = "0";
@@ -366,7 +367,7 @@ public class CustomerActivity extends BaseActivity
                             // so the check comes first.
                             if (onPageSelected == 0)
                             {
-                                RxBus.getInstance().post(10);
+                                RxBus.getInstance().post(MyApp.CUSTOMERREFRESH2);
                             }
                             pager.setCurrentItem(0);
                         }

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.andview.refreshview.XRefreshView;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.CustomerListAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseFragment;
 import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.bean.FilterStatusBean;
@@ -213,7 +214,7 @@ public class CustomerListFragment extends BaseFragment {
                         // Only the value 10 counts as a tab switch, and other Integer events are
                         // ignored. Only the fragment whose tab index equals
                         // CustomerActivity.onPageSelected reloads, so hidden tabs do not fetch.
-                        if (i == 10) {
+                        if (i == MyApp.CUSTOMERREFRESH2) {
                             if (position == CustomerActivity.onPageSelected) {
 
 

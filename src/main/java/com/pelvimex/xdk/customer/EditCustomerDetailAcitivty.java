@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.EditCustomerDetailPagerAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.CustomerListBean;
 import com.pelvimex.xdk.bean.ProjectDetailBean;
@@ -85,7 +86,7 @@ public class EditCustomerDetailAcitivty extends BaseActivity {
         mSubscribe = RxBus.getInstance().toObserverable(Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer type) {
-                if (type == 2) {
+                if (type == MyApp.FINISHEDITPROGRESS) {
                     finish();
                 }
             }

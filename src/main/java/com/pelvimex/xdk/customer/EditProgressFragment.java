@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.DailyAdapter;
 import com.pelvimex.xdk.adapter.InterestProjectAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseFragment;
 import com.pelvimex.xdk.bean.AddProjectBean2;
 import com.pelvimex.xdk.bean.ProjectDetailBean;
@@ -369,9 +370,9 @@ public class EditProgressFragment extends BaseFragment {
                         ToastUtils.showToastShort("保存成功");
                         // Posts three plain integer events in this order. Each RxBus subscriber
                         // filtering on Integer receives them as separate events.
-                        RxBus.getInstance().post(2);
-                        RxBus.getInstance().post(5);
-                        RxBus.getInstance().post(6);
+                        RxBus.getInstance().post(MyApp.FINISHEDITPROGRESS);
+                        RxBus.getInstance().post(MyApp.CUSTOMERDETAILREFRESH);
+                        RxBus.getInstance().post(MyApp.CUSTOMERREFRESH);
 
                     }
                 });

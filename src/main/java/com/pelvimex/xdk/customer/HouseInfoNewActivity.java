@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.HouseInfoPagerAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.RefreshHouseBean;
 import com.pelvimex.xdk.utils.rxjava.RxBus;
@@ -81,7 +82,7 @@ public class HouseInfoNewActivity extends BaseActivity {
                     @Override
                     public void call(Integer integer) {
                         //  刷新买房列表
-                        if (integer == 7) {
+                        if (integer == MyApp.HOUSEINFOREFRESH) {
                             // Switches to the first tab and posts a refresh for position 0. The
                             // explicit post reloads the list even when tab 0 is already showing
                             // and no page change fires.

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.DailyAdapter;
 import com.pelvimex.xdk.adapter.ProgressProjectAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseFragment;
 import com.pelvimex.xdk.bean.ProjectDetailBean;
 import com.pelvimex.xdk.bean.ProjectListBean;
@@ -108,7 +109,7 @@ public class ProgressFragment extends BaseFragment {
         .subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer i) {
-                if (i == 5) {
+                if (i == MyApp.CUSTOMERDETAILREFRESH) {
                     getCustomerDetail(id);
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvimex.xdk.R;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.net.Api;
 import com.pelvimex.xdk.project.ProjectDetailActivity;
 import com.pelvimex.xdk.utils.rxjava.RxBus;
@@ -177,7 +178,7 @@ public class CustomerDetailJobTest extends CustomerHarness {
         assertEquals(1, deals.getAdapter().getCount());
 
         network = slowNetwork();
-        RxBus.getInstance().post(5);
+        RxBus.getInstance().post(MyApp.CUSTOMERDETAILREFRESH);
         idle();
         reachEnd(deals);
         String shown = toast();
