@@ -1,19 +1,11 @@
 package com.pelvimex.xdk.customer;
 
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelvimex.xdk.R;
-import com.pelvimex.xdk.widget.PagerSlidingTabStrip;
-import com.pelvimex.xdk.widget.SpecialGridView;
 
 /**
  * Binds each view field of CustomerActivity by resource id and routes clicks on six views to
@@ -26,7 +18,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
     // findRequiredView fails with the given description if the id is missing from the layout, so a
     // renamed id shows up as soon as the activity binds.
     view = finder.findRequiredView(source, R.id.back_image, "field 'backImage' and method 'onViewClicked'");
-    target.backImage = (ImageView) finder.castView(view, R.id.back_image, "field 'backImage'");
+    target.backImage = finder.castView(view, R.id.back_image, "field 'backImage'");
     // A debouncing listener ignores a click that arrives before the previous one has been handled,
     // so a double tap runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +30,9 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onViewClicked'");
-    target.button = (RelativeLayout) finder.castView(view, R.id.button, "field 'button'");
+    target.button = finder.castView(view, R.id.button, "field 'button'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -50,7 +42,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.button2, "field 'button2' and method 'onViewClicked'");
-    target.button2 = (RelativeLayout) finder.castView(view, R.id.button2, "field 'button2'");
+    target.button2 = finder.castView(view, R.id.button2, "field 'button2'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -60,9 +52,9 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = (PagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'tabs'");
+    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
     view = finder.findRequiredView(source, R.id.filter, "field 'filter' and method 'onViewClicked'");
-    target.filter = (RelativeLayout) finder.castView(view, R.id.filter, "field 'filter'");
+    target.filter = finder.castView(view, R.id.filter, "field 'filter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -74,19 +66,19 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
     // The searchlayout view is stored in the field templayout. Renaming either the id or the field
     // means updating both strings here.
     view = finder.findRequiredView(source, R.id.searchlayout, "field 'templayout'");
-    target.templayout = (RelativeLayout) finder.castView(view, R.id.searchlayout, "field 'templayout'");
+    target.templayout = finder.castView(view, R.id.searchlayout, "field 'templayout'");
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
     view = finder.findRequiredView(source, R.id.projectgrid, "field 'projectgrid'");
-    target.projectgrid = (SpecialGridView) finder.castView(view, R.id.projectgrid, "field 'projectgrid'");
+    target.projectgrid = finder.castView(view, R.id.projectgrid, "field 'projectgrid'");
     view = finder.findRequiredView(source, R.id.sexgrid, "field 'sexgrid'");
-    target.sexgrid = (SpecialGridView) finder.castView(view, R.id.sexgrid, "field 'sexgrid'");
+    target.sexgrid = finder.castView(view, R.id.sexgrid, "field 'sexgrid'");
     view = finder.findRequiredView(source, R.id.agegrid, "field 'agegrid'");
-    target.agegrid = (SpecialGridView) finder.castView(view, R.id.agegrid, "field 'agegrid'");
+    target.agegrid = finder.castView(view, R.id.agegrid, "field 'agegrid'");
     view = finder.findRequiredView(source, R.id.levelgrid, "field 'levelgrid'");
-    target.levelgrid = (SpecialGridView) finder.castView(view, R.id.levelgrid, "field 'levelgrid'");
+    target.levelgrid = finder.castView(view, R.id.levelgrid, "field 'levelgrid'");
     view = finder.findRequiredView(source, R.id.okbtn, "field 'okbtn' and method 'onViewClicked'");
-    target.okbtn = (Button) finder.castView(view, R.id.okbtn, "field 'okbtn'");
+    target.okbtn = finder.castView(view, R.id.okbtn, "field 'okbtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -96,7 +88,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.cancelbtn, "field 'cancelbtn' and method 'onViewClicked'");
-    target.cancelbtn = (Button) finder.castView(view, R.id.cancelbtn, "field 'cancelbtn'");
+    target.cancelbtn = finder.castView(view, R.id.cancelbtn, "field 'cancelbtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -108,10 +100,10 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
     // filtermenu is the drawer content panel that isDrawerOpen, openDrawer and closeDrawer take as
     // their argument.
     view = finder.findRequiredView(source, R.id.filtermenu, "field 'filtermenu'");
-    target.filtermenu = (RelativeLayout) finder.castView(view, R.id.filtermenu, "field 'filtermenu'");
+    target.filtermenu = finder.castView(view, R.id.filtermenu, "field 'filtermenu'");
     // idMenu is the DrawerLayout that holds filtermenu. Its lock mode is set in initView.
     view = finder.findRequiredView(source, R.id.id_menu, "field 'idMenu'");
-    target.idMenu = (DrawerLayout) finder.castView(view, R.id.id_menu, "field 'idMenu'");
+    target.idMenu = finder.castView(view, R.id.id_menu, "field 'idMenu'");
   }
 
   /**

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelvimex.xdk.R;
 
-public class CustomerInfoActivity$$ViewBinder<T extends com.pelvimex.xdk.customer.CustomerInfoActivity> implements ButterKnife.ViewBinder<T> {
+public class CustomerInfoActivity$$ViewBinder<T extends CustomerInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
