@@ -63,10 +63,8 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
         target.onViewClicked(p0);
       }
     });
-    // The searchlayout view is stored in the field templayout. Renaming either the id or the field
-    // means updating both strings here.
-    view = finder.findRequiredView(source, R.id.searchlayout, "field 'templayout'");
-    target.templayout = finder.castView(view, R.id.searchlayout, "field 'templayout'");
+    view = finder.findRequiredView(source, R.id.searchlayout, "field 'searchlayout'");
+    target.searchlayout = finder.castView(view, R.id.searchlayout, "field 'searchlayout'");
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
     target.pager = finder.castView(view, R.id.pager, "field 'pager'");
     view = finder.findRequiredView(source, R.id.projectgrid, "field 'projectgrid'");
@@ -118,7 +116,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> implements
     target.button2 = null;
     target.tabs = null;
     target.filter = null;
-    target.templayout = null;
+    target.searchlayout = null;
     target.pager = null;
     target.projectgrid = null;
     target.sexgrid = null;

@@ -61,7 +61,7 @@ public class CustomerActivity extends BaseActivity
      */
     private List<String> projectlist, projectidlist, sexlist, sexidlist, agelist, ageidlist, levellist, levelidlist;
     private FilterAdapter ageadapter, sexadatper, projectadapter, leveladapter;
-    private Subscription mSubscribe, mSubscribe9;
+    private Subscription mSubscribe, mRefreshFilterSubscribe;
     /**
      * isopen records that a filter tap had to wait for the project fetch. The fetch callback opens
      * the drawer and clears the flag. isinitdraw becomes true once the four adapters have been
@@ -82,7 +82,7 @@ public class CustomerActivity extends BaseActivity
     @Bind(R.id.filter)
     RelativeLayout filter;
     @Bind(R.id.searchlayout)
-    RelativeLayout templayout;
+    RelativeLayout searchlayout;
     @Bind(R.id.pager)
     ViewPager pager;
     @Bind(R.id.projectgrid)
@@ -284,7 +284,7 @@ public class CustomerActivity extends BaseActivity
 
         // Bus events arrive as Integers and are handled on the main thread, because they touch
         // views.
-        mSubscribe9 = RxBus.getInstance().toObserverable(Integer.class)
+        mRefreshFilterSubscribe = RxBus.getInstance().toObserverable(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>()
                 {
@@ -387,9 +387,9 @@ public class CustomerActivity extends BaseActivity
         {
             mSubscribe.unsubscribe();
         }
-        if (mSubscribe9 != null && !mSubscribe9.isUnsubscribed())
+        if (mRefreshFilterSubscribe != null && !mRefreshFilterSubscribe.isUnsubscribed())
         {
-            mSubscribe9.unsubscribe();
+            mRefreshFilterSubscribe.unsubscribe();
         }
     }
 
