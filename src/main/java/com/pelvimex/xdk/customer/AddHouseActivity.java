@@ -1136,10 +1136,10 @@ public class AddHouseActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<String>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<String> booleanBaseObjectModel) {
+                    public void onNext(BaseObjectModel<String> stringBaseObjectModel) {
                         Log.e("ceshi", "ceshi");
-                        if (!TextUtils.isEmpty(booleanBaseObjectModel.getApi_data())) {
-                            String [] temp=booleanBaseObjectModel.getApi_data().split(",");
+                        if (!TextUtils.isEmpty(stringBaseObjectModel.getApi_data())) {
+                            String [] temp=stringBaseObjectModel.getApi_data().split(",");
                             for (int i = 0; i < temp.length; i++) {
                                 piclist2.add(temp[i]);
                                 piclist.add(Api.getIp()+temp[i]);

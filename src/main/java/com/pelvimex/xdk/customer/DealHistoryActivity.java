@@ -91,8 +91,8 @@ public class DealHistoryActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<DealHistoryBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                                super.onNext(dealHistoryBeanBasePageDataListModel);
 
                                 // Reset first so the next load-more asks for page 2.
                                 curpage = 1;
@@ -102,8 +102,8 @@ public class DealHistoryActivity extends BaseActivity {
                                 // From here data is the very list handed to the adapter; load-more
                                 // appends to it and then calls notifyDataSetChanged. A null list
                                 // keeps the empty one, so the empty view shows.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    data = customerListBeanBasePageDataModel.getApi_data();
+                                if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                                    data = dealHistoryBeanBasePageDataListModel.getApi_data();
                                 }
 
                                 // The empty view shows only when page 1 has no rows.
@@ -147,17 +147,17 @@ public class DealHistoryActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<DealHistoryBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                                super.onNext(dealHistoryBeanBasePageDataListModel);
                                 // A null list and an empty list both mean no more rows: the footer
                                 // stops and the hint shows.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                                if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (dealHistoryBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         //没到最后一页
 
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().getCurPage();
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data().size(); i++) {
-                                            data.add(customerListBeanBasePageDataModel.getApi_data().get(i));
+                                        curpage = dealHistoryBeanBasePageDataListModel.getApi_page().getCurPage();
+                                        for (int i = 0; i < dealHistoryBeanBasePageDataListModel.getApi_data().size(); i++) {
+                                            data.add(dealHistoryBeanBasePageDataListModel.getApi_data().get(i));
                                         }
                                         dealHistoryAdapter.notifyDataSetChanged();
                                     } else {
@@ -229,13 +229,13 @@ public class DealHistoryActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(DealHistoryActivity.this) {
                     @Override
-                    public void onNext(BasePageDataListModel<DealHistoryBean> booleanBaseObjectModel) {
-                        super.onNext(booleanBaseObjectModel);
+                    public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                        super.onNext(dealHistoryBeanBasePageDataListModel);
                         curpage = 1;
                         data = new ArrayList<>();
                         data.clear();
-                        if (booleanBaseObjectModel.getApi_data() != null) {
-                            data = booleanBaseObjectModel.getApi_data();
+                        if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                            data = dealHistoryBeanBasePageDataListModel.getApi_data();
                         }
                         if (data.size()==0){
                             emptyview.setVisibility(View.VISIBLE);

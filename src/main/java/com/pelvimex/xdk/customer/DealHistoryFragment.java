@@ -98,8 +98,8 @@ public class DealHistoryFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                             @Override
-                            public void onNext(BasePageDataListModel<DealHistoryBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                                super.onNext(dealHistoryBeanBasePageDataListModel);
 
                                 // Reset first so the next load-more asks for page 2.
                                 curpage = 1;
@@ -109,8 +109,8 @@ public class DealHistoryFragment extends BaseFragment {
                                 // This list is handed to the adapter, and load-more appends to it
                                 // before notifyDataSetChanged. A null list keeps the empty one, so
                                 // the empty view shows.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    data = customerListBeanBasePageDataModel.getApi_data();
+                                if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                                    data = dealHistoryBeanBasePageDataListModel.getApi_data();
                                 }
 
                                 if (data.size() == 0) {
@@ -152,17 +152,17 @@ public class DealHistoryFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                             @Override
-                            public void onNext(BasePageDataListModel<DealHistoryBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                                super.onNext(dealHistoryBeanBasePageDataListModel);
                                 // Null and empty replies both end paging for now: the footer stops
                                 // and the hint shows for 2000 ms.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                                if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (dealHistoryBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         //没到最后一页
 
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().getCurPage();
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data().size(); i++) {
-                                            data.add(customerListBeanBasePageDataModel.getApi_data().get(i));
+                                        curpage = dealHistoryBeanBasePageDataListModel.getApi_page().getCurPage();
+                                        for (int i = 0; i < dealHistoryBeanBasePageDataListModel.getApi_data().size(); i++) {
+                                            data.add(dealHistoryBeanBasePageDataListModel.getApi_data().get(i));
                                         }
                                         dealHistoryAdapter.notifyDataSetChanged();
                                     } else {
@@ -238,13 +238,13 @@ public class DealHistoryFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BasePageDataListModel<DealHistoryBean>>(getActivity()) {
                     @Override
-                    public void onNext(BasePageDataListModel<DealHistoryBean> booleanBaseObjectModel) {
-                        super.onNext(booleanBaseObjectModel);
+                    public void onNext(BasePageDataListModel<DealHistoryBean> dealHistoryBeanBasePageDataListModel) {
+                        super.onNext(dealHistoryBeanBasePageDataListModel);
                         curpage = 1;
                         data = new ArrayList<>();
                         data.clear();
-                        if (booleanBaseObjectModel.getApi_data() != null) {
-                            data = booleanBaseObjectModel.getApi_data();
+                        if (dealHistoryBeanBasePageDataListModel.getApi_data() != null) {
+                            data = dealHistoryBeanBasePageDataListModel.getApi_data();
                         }
 
                         if (data.size()==0){

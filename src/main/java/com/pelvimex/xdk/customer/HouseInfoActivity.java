@@ -94,15 +94,15 @@ public class HouseInfoActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<HouseInfoBean>>(HouseInfoActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<HouseInfoBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<HouseInfoBean> houseInfoBeanBasePageDataListModel) {
+                                super.onNext(houseInfoBeanBasePageDataListModel);
                                 // The list is back at page 1, so the next load-more requests page
                                 // 2.
                                 curpage = 1;
                                 houseInfoList = new ArrayList<>();
                                 // A null list keeps the empty one, so the empty view shows.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    houseInfoList = customerListBeanBasePageDataModel.getApi_data();
+                                if (houseInfoBeanBasePageDataListModel.getApi_data() != null) {
+                                    houseInfoList = houseInfoBeanBasePageDataListModel.getApi_data();
                                 }
                                 if (houseInfoList.size() == 0) {
                                     emptyview.setVisibility(View.VISIBLE);
@@ -144,16 +144,16 @@ public class HouseInfoActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<HouseInfoBean>>(HouseInfoActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<HouseInfoBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                            public void onNext(BasePageDataListModel<HouseInfoBean> houseInfoBeanBasePageDataListModel) {
+                                super.onNext(houseInfoBeanBasePageDataListModel);
+                                if (houseInfoBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (houseInfoBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         // The page number comes from the server's reply rather
                                         // than a local increment. After requesting "2", a reply
                                         // reporting page 2 sets curpage to 2.
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().getCurPage();
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data().size(); i++) {
-                                            houseInfoList.add(customerListBeanBasePageDataModel.getApi_data().get(i));
+                                        curpage = houseInfoBeanBasePageDataListModel.getApi_page().getCurPage();
+                                        for (int i = 0; i < houseInfoBeanBasePageDataListModel.getApi_data().size(); i++) {
+                                            houseInfoList.add(houseInfoBeanBasePageDataListModel.getApi_data().get(i));
                                         }
                                         houseInfoAdapter.notifyDataSetChanged();
                                     } else {

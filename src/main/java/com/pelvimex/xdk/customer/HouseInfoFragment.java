@@ -121,15 +121,15 @@ public class HouseInfoFragment extends BaseFragment {
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new BaseSubscriber<BasePageDataListModel<HouseInfoBean>>(getActivity()) {
                             @Override
-                            public void onNext(BasePageDataListModel<HouseInfoBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
+                            public void onNext(BasePageDataListModel<HouseInfoBean> houseInfoBeanBasePageDataListModel) {
+                                super.onNext(houseInfoBeanBasePageDataListModel);
                                 // Reset so the next load-more asks for page 2.
                                 curpage = 1;
                                 houseInfoList = new ArrayList<>();
                                 // A null api_data is handled like an empty page: the list becomes
                                 // the new empty ArrayList and the empty view is shown.
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    houseInfoList = customerListBeanBasePageDataModel.getApi_data();
+                                if (houseInfoBeanBasePageDataListModel.getApi_data() != null) {
+                                    houseInfoList = houseInfoBeanBasePageDataListModel.getApi_data();
                                     if (houseInfoList.size() == 0) {
                                         emptyview.setVisibility(View.VISIBLE);
                                     } else {
@@ -190,19 +190,19 @@ public class HouseInfoFragment extends BaseFragment {
                         subscribe(new BaseSubscriber<BasePageDataListModel<HouseInfoBean>>(getActivity()) {
                             @Override
                             public void onNext(BasePageDataListModel<HouseInfoBean>
-                                                       customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                                                       houseInfoBeanBasePageDataListModel) {
+                                super.onNext(houseInfoBeanBasePageDataListModel);
+                                if (houseInfoBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (houseInfoBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         // The next page number comes from the server's reported
                                         // current page, not a local increment.
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().
+                                        curpage = houseInfoBeanBasePageDataListModel.getApi_page().
                                                 getCurPage();
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data().
+                                        for (int i = 0; i < houseInfoBeanBasePageDataListModel.getApi_data().
                                                 size(); i++) {
                                             // Appends to the list the current adapter holds, then
                                             // notifies it once after the loop.
-                                            houseInfoList.add(customerListBeanBasePageDataModel.getApi_data().
+                                            houseInfoList.add(houseInfoBeanBasePageDataListModel.getApi_data().
                                                     get(i));
                                         }
                                         houseInfoAdapter.notifyDataSetChanged();

@@ -156,16 +156,16 @@ public class SmsMouldActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<BasePageDataListModel<SmsMouldBean>>(SmsMouldActivity.this) {
                             @Override
-                            public void onNext(BasePageDataListModel<SmsMouldBean> customerListBeanBasePageDataModel) {
-                                super.onNext(customerListBeanBasePageDataModel);
-                                if (customerListBeanBasePageDataModel.getApi_data() != null) {
-                                    if (customerListBeanBasePageDataModel.getApi_data().size() > 0) {
+                            public void onNext(BasePageDataListModel<SmsMouldBean> smsMouldBeanBasePageDataListModel) {
+                                super.onNext(smsMouldBeanBasePageDataListModel);
+                                if (smsMouldBeanBasePageDataListModel.getApi_data() != null) {
+                                    if (smsMouldBeanBasePageDataListModel.getApi_data().size() > 0) {
                                         // The page number comes from the server's reply rather
                                         // than a local increment, so the next request follows what
                                         // was actually returned.
-                                        curpage = customerListBeanBasePageDataModel.getApi_page().getCurPage();
-                                        for (int i = 0; i < customerListBeanBasePageDataModel.getApi_data().size(); i++) {
-                                            smsMouldBeanList.add(customerListBeanBasePageDataModel.getApi_data().get(i));
+                                        curpage = smsMouldBeanBasePageDataListModel.getApi_page().getCurPage();
+                                        for (int i = 0; i < smsMouldBeanBasePageDataListModel.getApi_data().size(); i++) {
+                                            smsMouldBeanList.add(smsMouldBeanBasePageDataListModel.getApi_data().get(i));
                                         }
                                         smsMouldAdapter.notifyDataSetChanged();
                                     } else {
