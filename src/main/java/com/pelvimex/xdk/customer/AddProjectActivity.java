@@ -168,8 +168,7 @@ public class AddProjectActivity extends BaseActivity {
                                     // unchanged, so the next load-more asks for the same page
                                     // again.
                                     curpage = listData.getApi_page().getCurPage();
-                                    List<ProjectListBean> templist = new ArrayList<>();
-                                    templist = listData.getApi_data();
+                                    List<ProjectListBean> templist = listData.getApi_data();
                                     if (!TextUtils.isEmpty(projectIds)) {
                                         String[] projectidstemp = projectIds.split(",");
                                         for (int i = 0; i < projectidstemp.length; i++) {

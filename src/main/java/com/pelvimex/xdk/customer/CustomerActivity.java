@@ -113,8 +113,7 @@ public class CustomerActivity extends BaseActivity
             switch (position)
             {
                 case 0:
-                    Intent myqrcodeIntent=new Intent(CustomerActivity.this,MyQrCodeActivity.class);
-                    startActivity(myqrcodeIntent);
+                    startActivity(new Intent(CustomerActivity.this,MyQrCodeActivity.class));
                     break;
                 case 1:
                     startActivity(new Intent(CustomerActivity.this, AddCustomerActivity.class).putExtra("opentype", 1));

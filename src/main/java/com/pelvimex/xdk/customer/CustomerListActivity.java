@@ -95,7 +95,7 @@ public class CustomerListActivity extends BaseActivity {
                 Glide.with(CustomerListActivity.this).load(data.getPicture()).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        ((ImageView) holder.getView(R.id.phonehead)).setBackgroundDrawable(finalDrawable1);
+                        holder.getView(R.id.phonehead).setBackgroundDrawable(finalDrawable1);
                         return false;
                     }
 

@@ -113,9 +113,8 @@ public class HouseInfoDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         title.setText("交易审核详情");
-        Intent _intent = getIntent();
         // If the extra is absent, orderId is null and is still passed to the request.
-        String orderId = _intent.getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra("orderId");
         loadDetail(orderId);
     }
 
@@ -207,8 +206,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
             for (String item : imgs) {
                 // Picture paths are relative and get the server base prepended. piclist is what
                 // both the grid and the pager see, so grid positions match pager indices.
-                String cover = Api.getIp() + item;
-                piclist.add(cover);
+                piclist.add(Api.getIp() + item);
             }
             addgrid.setVisibility(View.VISIBLE);
             addgrid.setAdapter(new NineGridViewAdapter(HouseInfoDetailActivity.this, piclist));
