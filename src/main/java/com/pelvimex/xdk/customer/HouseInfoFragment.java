@@ -215,7 +215,7 @@ public class HouseInfoFragment extends BaseFragment {
                                         // thread, so the hide runs there too. If unbind has
                                         // cleared nomoretext within the 2 s, the exception is
                                         // printed rather than thrown.
-                                        new android.os.Handler().postDelayed(
+                                        new Handler().postDelayed(
                                                 new Runnable() {
                                                     public void run() {
                                                         try {
@@ -232,7 +232,7 @@ public class HouseInfoFragment extends BaseFragment {
                                     // A null api_data is treated the same as an empty page.
                                     customerrefresh.stopLoadMore();
                                     nomoretext.setVisibility(View.VISIBLE);
-                                    new android.os.Handler().postDelayed(
+                                    new Handler().postDelayed(
                                             new Runnable() {
                                                 public void run() {
                                                     try {
