@@ -296,7 +296,7 @@ public class AddHouseActivity extends BaseActivity {
         priceedit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable edt) {
-                String temp = edt.toString();
+                String text = edt.toString();
                 price = priceedit.getText().toString().trim();
                 // The length filter is reapplied on every change and caps the field at 12
                 // characters.
@@ -304,30 +304,30 @@ public class AddHouseActivity extends BaseActivity {
 
                 // An integer longer than 2 characters that starts with 0, such as "012", is
                 // cleared with a toast. "05" passes this check.
-                if (temp.length() > 2 && !(temp.contains("."))) {
-                    if ((temp.substring(0, 1)).equals("0")) {
+                if (text.length() > 2 && !(text.contains("."))) {
+                    if ((text.substring(0, 1)).equals("0")) {
                         ToastUtils.showToastShort("请输入合法金额");
-                        edt.delete(0, temp.length());
+                        edt.delete(0, text.length());
                         priceedit.setText("");
                         price = "";
                     }
                 }
 
                 // Without a dot the text is cut to 9 digits: "1234567890" becomes "123456789".
-                if (temp.length() > 9 && !(temp.contains("."))){
+                if (text.length() > 9 && !(text.contains("."))){
                     price.substring(0, 9);
-                    edt.delete(9, temp.length());
+                    edt.delete(9, text.length());
                 } else {
 
-                    int posDot = temp.indexOf(".");
+                    int posDot = text.indexOf(".");
                     // No dot (-1) or a leading dot (0) ends the checks here.
                     if (posDot <= 0) return;
                     // A leading zero before a dot at index 2 or later, such as "01.5", clears the
                     // field. "0.5" is allowed.
                     if (posDot > 1) {
-                        if ((temp.substring(0, 1)).equals("0")) {
+                        if ((text.substring(0, 1)).equals("0")) {
                             ToastUtils.showToastShort("请输入合法金额");
-                            edt.delete(0, temp.length());
+                            edt.delete(0, text.length());
                             priceedit.setText("");
                             price = "";
                         }
@@ -337,7 +337,7 @@ public class AddHouseActivity extends BaseActivity {
                     // More than 2 decimals removes the character after the second decimal:
                     // "12.345" becomes "12.34". One character goes per pass, which matches typing
                     // one character at a time.
-                    if (temp.length() - posDot - 1 > 2) {
+                    if (text.length() - posDot - 1 > 2) {
                         price.substring(0, posDot + 3);
                         edt.delete(posDot + 3, posDot + 4);
                     }
@@ -1139,10 +1139,10 @@ public class AddHouseActivity extends BaseActivity {
                     public void onNext(BaseObjectModel<String> stringBaseObjectModel) {
                         Log.e("ceshi", "ceshi");
                         if (!TextUtils.isEmpty(stringBaseObjectModel.getApi_data())) {
-                            String [] temp=stringBaseObjectModel.getApi_data().split(",");
-                            for (int i = 0; i < temp.length; i++) {
-                                piclist2.add(temp[i]);
-                                piclist.add(Api.getIp()+temp[i]);
+                            String [] paths=stringBaseObjectModel.getApi_data().split(",");
+                            for (int i = 0; i < paths.length; i++) {
+                                piclist2.add(paths[i]);
+                                piclist.add(Api.getIp()+paths[i]);
                             }
                         }
                         // The add tile comes back also when the answer holds no paths.
@@ -1198,16 +1198,16 @@ public class AddHouseActivity extends BaseActivity {
         String houseno = houseOrder.house_no;
         // "3-2-15-1" gives building 3, unit 2, floor 15, house 1. With fewer parts, the index
         // exception is caught and the later levels stay unset.
-        String[] houseno2 = houseno.split("-");
+        String[] housenoParts = houseno.split("-");
             try {
-            buildingtext.setText(houseno2[0]);
-            selectBuilding=houseno2[0];
-            uinttext.setText(houseno2[1]);
-            selectUnit=houseno2[1];
-            floortext.setText(houseno2[2]);
-            selectFloor=houseno2[2];
-            housetext.setText(houseno2[3]);
-            selectHouse=houseno2[3];
+            buildingtext.setText(housenoParts[0]);
+            selectBuilding=housenoParts[0];
+            uinttext.setText(housenoParts[1]);
+            selectUnit=housenoParts[1];
+            floortext.setText(housenoParts[2]);
+            selectFloor=housenoParts[2];
+            housetext.setText(housenoParts[3]);
+            selectHouse=housenoParts[3];
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -77,25 +77,25 @@ public class CustomerListActivity extends BaseActivity {
                 // color string for the avatar circle; an empty name gives "#", which falls back to
                 // gray below.
                 String namecolor = CommonUtils.convertStringToUTF8(name.substring(Math.max(name.length() - 1, 0), name.length()));
-                final TextDrawable finalDrawable1;
-                TextDrawable imageResource1;
+                final TextDrawable finalDrawable;
+                TextDrawable drawable;
                 // Color.parseColor throws if the string is not a valid color, and then the circle
                 // falls back to gray.
                 try {
-                    imageResource1 = TextDrawable.builder().beginConfig().fontSize(CommonUtils.dpToPx(CustomerListActivity.this, 12)).textColor(Color.WHITE).endConfig().buildRound(namepic, Color.parseColor("#" + namecolor));
+                    drawable = TextDrawable.builder().beginConfig().fontSize(CommonUtils.dpToPx(CustomerListActivity.this, 12)).textColor(Color.WHITE).endConfig().buildRound(namepic, Color.parseColor("#" + namecolor));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    imageResource1 = TextDrawable.builder().beginConfig().fontSize(CommonUtils.dpToPx(CustomerListActivity.this, 12)).textColor(Color.WHITE).endConfig().buildRound(namepic, Color.GRAY);
+                    drawable = TextDrawable.builder().beginConfig().fontSize(CommonUtils.dpToPx(CustomerListActivity.this, 12)).textColor(Color.WHITE).endConfig().buildRound(namepic, Color.GRAY);
                 }
                 // Copied into a final local so the anonymous Glide listener below can capture it.
-                finalDrawable1 = imageResource1;
+                finalDrawable = drawable;
 
                 // If the picture fails to load, the letter drawable is set as the view's
                 // background; returning false keeps Glide's own handling.
                 Glide.with(CustomerListActivity.this).load(data.getPicture()).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        holder.getView(R.id.phonehead).setBackgroundDrawable(finalDrawable1);
+                        holder.getView(R.id.phonehead).setBackgroundDrawable(finalDrawable);
                         return false;
                     }
 

@@ -225,10 +225,10 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
      */
     private boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {  //判断得到的焦点控件是否包含EditText
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],  //得到输入框在窗口中上下左右的位置
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],  //得到输入框在窗口中上下左右的位置
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
