@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J4 filter the customer list; a customer added from the "+" menu resets the filters. */
+/** Filter the customer list; a customer added from the "+" menu resets the filters. */
 public class CustomerFilterJobTest extends AppHarness {
 
     /** Five customers: 目标 matches project 阳光花园, 男, 31~40 and B类; each other one misses one of them. */

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J3 browse the customer list by stage, J11 call a customer, and the row actions. */
+/** Browse the customer list by stage, call a customer, and the row actions. */
 public class CustomerListJobTest extends AppHarness {
     private static final String NAMES = "甲乙丙丁戊己庚辛壬癸子丑";
 

@@ -28,7 +28,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 15: my QR code, shown from the profile or the customer list's "+" menu, saved and shared. */
+/** My QR code, shown from the profile or the customer list's "+" menu, saved and shared. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving decodes the picture for the gallery
 public class MyQrCodeJobTest extends AppHarness {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rx.schedulers.TestScheduler;
 
-/** J5 search customers, with the local search history. */
+/** Search customers, with the local search history. */
 public class SearchJobTest extends AppHarness {
 
     private static void type(SearchActivity screen, String query) {
