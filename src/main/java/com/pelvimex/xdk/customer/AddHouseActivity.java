@@ -616,7 +616,6 @@ public class AddHouseActivity extends BaseActivity {
                 // Drops the trailing entry (the add tile) so uploadImgs can append the new URLs
                 // and re-add the tile after them.
                 if (piclist.size()>0) {piclist.remove(piclist.size() - 1);}
-                piclist.size();
                 ImageCompressUtils imageCompressUtils = new ImageCompressUtils();
                 // Compressed files are uploaded on success; the original files are uploaded if
                 // compression fails.
@@ -652,8 +651,6 @@ public class AddHouseActivity extends BaseActivity {
                         //压缩失败时上传原图
                         for (int i = 0; i < mSelectPath.size(); i++) {
                             String path = mSelectPath.get(i);
-                            new File(path);
-                            piclist.size();
                             File file = new File(path);
                             RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                             MultipartBody.Part part = MultipartBody.Part.createFormData("pictures", file.getName() + ".jpg", requestBody);
