@@ -24,6 +24,7 @@ import com.codbking.widget.bean.DateType;
 import com.example.liangmutian.mypicker.DataPickerDialog;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.AddhousepicAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.BuildingNumBean;
 import com.pelvimex.xdk.bean.BuyMonthResultBean;
@@ -295,7 +296,7 @@ public class AddHouseActivity extends BaseActivity {
         priceedit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable edt) {
-                String temp = edt.toString();
+                String text = edt.toString();
                 price = priceedit.getText().toString().trim();
                 // The length filter is reapplied on every change and caps the field at 12
                 // characters.
@@ -303,30 +304,30 @@ public class AddHouseActivity extends BaseActivity {
 
                 // An integer longer than 2 characters that starts with 0, such as "012", is
                 // cleared with a toast. "05" passes this check.
-                if (temp.length() > 2 && !(temp.contains("."))) {
-                    if ((temp.substring(0, 1)).equals("0")) {
+                if (text.length() > 2 && !(text.contains("."))) {
+                    if ((text.substring(0, 1)).equals("0")) {
                         ToastUtils.showToastShort("请输入合法金额");
-                        edt.delete(0, temp.length());
+                        edt.delete(0, text.length());
                         priceedit.setText("");
                         price = "";
                     }
                 }
 
                 // Without a dot the text is cut to 9 digits: "1234567890" becomes "123456789".
-                if (temp.length() > 9 && !(temp.contains("."))){
+                if (text.length() > 9 && !(text.contains("."))){
                     price.substring(0, 9);
-                    edt.delete(9, temp.length());
+                    edt.delete(9, text.length());
                 } else {
 
-                    int posDot = temp.indexOf(".");
+                    int posDot = text.indexOf(".");
                     // No dot (-1) or a leading dot (0) ends the checks here.
                     if (posDot <= 0) return;
                     // A leading zero before a dot at index 2 or later, such as "01.5", clears the
                     // field. "0.5" is allowed.
                     if (posDot > 1) {
-                        if ((temp.substring(0, 1)).equals("0")) {
+                        if ((text.substring(0, 1)).equals("0")) {
                             ToastUtils.showToastShort("请输入合法金额");
-                            edt.delete(0, temp.length());
+                            edt.delete(0, text.length());
                             priceedit.setText("");
                             price = "";
                         }
@@ -336,7 +337,7 @@ public class AddHouseActivity extends BaseActivity {
                     // More than 2 decimals removes the character after the second decimal:
                     // "12.345" becomes "12.34". One character goes per pass, which matches typing
                     // one character at a time.
-                    if (temp.length() - posDot - 1 > 2) {
+                    if (text.length() - posDot - 1 > 2) {
                         price.substring(0, posDot + 3);
                         edt.delete(posDot + 3, posDot + 4);
                     }
@@ -615,7 +616,6 @@ public class AddHouseActivity extends BaseActivity {
                 // Drops the trailing entry (the add tile) so uploadImgs can append the new URLs
                 // and re-add the tile after them.
                 if (piclist.size()>0) {piclist.remove(piclist.size() - 1);}
-                piclist.size();
                 ImageCompressUtils imageCompressUtils = new ImageCompressUtils();
                 // Compressed files are uploaded on success; the original files are uploaded if
                 // compression fails.
@@ -651,8 +651,6 @@ public class AddHouseActivity extends BaseActivity {
                         //压缩失败时上传原图
                         for (int i = 0; i < mSelectPath.size(); i++) {
                             String path = mSelectPath.get(i);
-                            new File(path);
-                            piclist.size();
                             File file = new File(path);
                             RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                             MultipartBody.Part part = MultipartBody.Part.createFormData("pictures", file.getName() + ".jpg", requestBody);
@@ -1069,7 +1067,7 @@ public class AddHouseActivity extends BaseActivity {
                         super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
                         // Posts the integer event 7 on RxBus before closing.
-                        RxBus.getInstance().post(7);
+                        RxBus.getInstance().post(MyApp.HOUSEINFOREFRESH);
 
                         finish();
                     }
@@ -1117,7 +1115,7 @@ public class AddHouseActivity extends BaseActivity {
                     public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
                         super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("添加成功");
-                        RxBus.getInstance().post(7);
+                        RxBus.getInstance().post(MyApp.HOUSEINFOREFRESH);
 
                         finish();
                     }
@@ -1135,13 +1133,13 @@ public class AddHouseActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseObjectModel<String>>(this) {
                     @Override
-                    public void onNext(BaseObjectModel<String> booleanBaseObjectModel) {
+                    public void onNext(BaseObjectModel<String> stringBaseObjectModel) {
                         Log.e("ceshi", "ceshi");
-                        if (!TextUtils.isEmpty(booleanBaseObjectModel.getApi_data())) {
-                            String [] temp=booleanBaseObjectModel.getApi_data().split(",");
-                            for (int i = 0; i < temp.length; i++) {
-                                piclist2.add(temp[i]);
-                                piclist.add(Api.getIp()+temp[i]);
+                        if (!TextUtils.isEmpty(stringBaseObjectModel.getApi_data())) {
+                            String [] paths=stringBaseObjectModel.getApi_data().split(",");
+                            for (int i = 0; i < paths.length; i++) {
+                                piclist2.add(paths[i]);
+                                piclist.add(Api.getIp()+paths[i]);
                             }
                         }
                         // The add tile comes back also when the answer holds no paths.
@@ -1197,16 +1195,16 @@ public class AddHouseActivity extends BaseActivity {
         String houseno = houseOrder.house_no;
         // "3-2-15-1" gives building 3, unit 2, floor 15, house 1. With fewer parts, the index
         // exception is caught and the later levels stay unset.
-        String[] houseno2 = houseno.split("-");
+        String[] housenoParts = houseno.split("-");
             try {
-            buildingtext.setText(houseno2[0]);
-            selectBuilding=houseno2[0];
-            uinttext.setText(houseno2[1]);
-            selectUnit=houseno2[1];
-            floortext.setText(houseno2[2]);
-            selectFloor=houseno2[2];
-            housetext.setText(houseno2[3]);
-            selectHouse=houseno2[3];
+            buildingtext.setText(housenoParts[0]);
+            selectBuilding=housenoParts[0];
+            uinttext.setText(housenoParts[1]);
+            selectUnit=housenoParts[1];
+            floortext.setText(housenoParts[2]);
+            selectFloor=housenoParts[2];
+            housetext.setText(housenoParts[3]);
+            selectHouse=housenoParts[3];
         }catch (Exception e){
             e.printStackTrace();
         }

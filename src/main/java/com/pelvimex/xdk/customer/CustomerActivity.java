@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.CustomerPagerAdapter;
 import com.pelvimex.xdk.adapter.FilterAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.FilterStatusBean;
 import com.pelvimex.xdk.bean.ProjectListBean;
@@ -60,7 +61,7 @@ public class CustomerActivity extends BaseActivity
      */
     private List<String> projectlist, projectidlist, sexlist, sexidlist, agelist, ageidlist, levellist, levelidlist;
     private FilterAdapter ageadapter, sexadatper, projectadapter, leveladapter;
-    private Subscription mSubscribe, mSubscribe9;
+    private Subscription mSubscribe, mRefreshFilterSubscribe;
     /**
      * isopen records that a filter tap had to wait for the project fetch. The fetch callback opens
      * the drawer and clears the flag. isinitdraw becomes true once the four adapters have been
@@ -81,7 +82,7 @@ public class CustomerActivity extends BaseActivity
     @Bind(R.id.filter)
     RelativeLayout filter;
     @Bind(R.id.searchlayout)
-    RelativeLayout templayout;
+    RelativeLayout searchlayout;
     @Bind(R.id.pager)
     ViewPager pager;
     @Bind(R.id.projectgrid)
@@ -112,8 +113,7 @@ public class CustomerActivity extends BaseActivity
             switch (position)
             {
                 case 0:
-                    Intent myqrcodeIntent=new Intent(CustomerActivity.this,MyQrCodeActivity.class);
-                    startActivity(myqrcodeIntent);
+                    startActivity(new Intent(CustomerActivity.this,MyQrCodeActivity.class));
                     break;
                 case 1:
                     startActivity(new Intent(CustomerActivity.this, AddCustomerActivity.class).putExtra("opentype", 1));
@@ -168,7 +168,7 @@ public class CustomerActivity extends BaseActivity
                 // Record the new tab before posting 10, so any subscriber reacting to 10 reads the
                 // updated onPageSelected.
                 onPageSelected = position;
-                RxBus.getInstance().post(10);
+                RxBus.getInstance().post(MyApp.CUSTOMERREFRESH2);
             }
 
             @Override
@@ -283,14 +283,14 @@ public class CustomerActivity extends BaseActivity
 
         // Bus events arrive as Integers and are handled on the main thread, because they touch
         // views.
-        mSubscribe9 = RxBus.getInstance().toObserverable(Integer.class)
+        mRefreshFilterSubscribe = RxBus.getInstance().toObserverable(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>()
                 {
                     @Override
                     public void call(Integer type)
                     {
-                        if (type == 9)
+                        if (type == MyApp.REFRESHFILTER)
                         {
                         }
                     }
@@ -306,7 +306,7 @@ public class CustomerActivity extends BaseActivity
                     {
                         // Rebuilding all four adapters drops every selection made in the drawer,
                         // so the grids match the defaults just written to the static fields.
-                        if (num == 6)
+                        if (num == MyApp.CUSTOMERREFRESH)
                         {
                             projectId = "0";
                             sex = "0";
@@ -366,7 +366,7 @@ public class CustomerActivity extends BaseActivity
                             // so the check comes first.
                             if (onPageSelected == 0)
                             {
-                                RxBus.getInstance().post(10);
+                                RxBus.getInstance().post(MyApp.CUSTOMERREFRESH2);
                             }
                             pager.setCurrentItem(0);
                         }
@@ -386,9 +386,9 @@ public class CustomerActivity extends BaseActivity
         {
             mSubscribe.unsubscribe();
         }
-        if (mSubscribe9 != null && !mSubscribe9.isUnsubscribed())
+        if (mRefreshFilterSubscribe != null && !mRefreshFilterSubscribe.isUnsubscribed())
         {
-            mSubscribe9.unsubscribe();
+            mRefreshFilterSubscribe.unsubscribe();
         }
     }
 
