@@ -17,6 +17,7 @@ import com.andview.refreshview.XRefreshView;
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.TaskAdapter;
 import com.pelvimex.xdk.adapter.TaskEditAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.TaskBean;
 import com.pelvimex.xdk.net.Api;
@@ -90,7 +91,7 @@ public class TaskActivity extends BaseActivity {
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
-                        if (integer == 4) {
+                        if (integer == MyApp.TASKREFRESH) {
                             getTaskList(1);
                         }
 
@@ -302,7 +303,7 @@ public class TaskActivity extends BaseActivity {
                         // Batch mode is cleared before posting 4, so the reload that the bus
                         // triggers rebuilds the list in normal mode.
                         isEidt = false;
-                        RxBus.getInstance().post(4);
+                        RxBus.getInstance().post(MyApp.TASKREFRESH);
                     }
                 });
     }

@@ -20,6 +20,7 @@ import com.example.liangmutian.mypicker.DatePickerDialog;
 import com.example.liangmutian.mypicker.DateUtil;
 import com.example.liangmutian.mypicker.TimePickerDialog;
 import com.pelvimex.xdk.R;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.TaskBean;
 import com.pelvimex.xdk.net.Api;
@@ -556,7 +557,7 @@ public class TaskAddActivity extends BaseActivity {
                         ToastUtils.showToastShort("添加成功");
                         // Posts 4 on RxBus so its subscribers are notified before this screen
                         // closes. The edit path posts the same value.
-                        RxBus.getInstance().post(4);
+                        RxBus.getInstance().post(MyApp.TASKREFRESH);
                         finish();
                     }
                 });
@@ -576,7 +577,7 @@ public class TaskAddActivity extends BaseActivity {
                     public void onNext(BaseObjectModel<Boolean> booleanBaseObjectModel) {
                         super.onNext(booleanBaseObjectModel);
                         ToastUtils.showToastShort("修改成功");
-                        RxBus.getInstance().post(4);
+                        RxBus.getInstance().post(MyApp.TASKREFRESH);
                         finish();
                     }
                 });

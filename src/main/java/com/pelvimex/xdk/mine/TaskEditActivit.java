@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.pelvimex.xdk.R;
 import com.pelvimex.xdk.adapter.TaskEditAdapter;
+import com.pelvimex.xdk.application.MyApp;
 import com.pelvimex.xdk.base.BaseActivity;
 import com.pelvimex.xdk.bean.TaskBean;
 import com.pelvimex.xdk.net.Api;
@@ -130,7 +131,7 @@ public class TaskEditActivit extends BaseActivity {
                         ToastUtils.showToastShort("删除成功");
                         // This post happens only from onNext, after a reply arrives, and comes
                         // before the screen closes.
-                        RxBus.getInstance().post(4);
+                        RxBus.getInstance().post(MyApp.TASKREFRESH);
                         finish();
                     }
                 });
